@@ -224,9 +224,6 @@ final int VIRTUAL_LEVEL_NUM=70;
       aConfirmButton[1]=(Button)findViewById(R.id.mission1);
       aConfirmButton[2]=(Button)findViewById(R.id.mission2);
 
-      aConfirmButton[1].setVisibility(View.GONE);
-      aConfirmButton[2].setVisibility(View.GONE);
-      
       // The handlers are created on the main thread, so every message from the loader, delay and
       // timeout threads is handled there and may touch views.
       mHandler0=new myhandler0();
@@ -1544,15 +1541,16 @@ public void checkIsDownLoaded(){
    }
 
    /**
-    * Waits a fixed number of loop iterations rather than a fixed time, so the length depends on
-    * the device. It then hands a search (type 4) to the pickup handler on the main thread.
+    * Waits 300 passes of one millisecond's sleep, then hands a search (type 4) to the pickup
+    * handler on the main thread.
     */
    public class DelayThread extends Thread {
 		public void run() {
 			Log.i("trace","delay begin%%%%%%%%%%%%%%%%%%%%%%%%"+bDelayBegin+"  "+uDelayCount);
 			while(bDelayBegin){
+				try{ Thread.sleep(1); }catch(InterruptedException e){ }
 				uDelayCount++;
-			if(uDelayCount>=1000000){
+			if(uDelayCount>=300){
 				Log.i("trace","connect1");
 				  uDelayCount=0;
 				  bDelayBegin=false;
@@ -1568,8 +1566,9 @@ public void checkIsDownLoaded(){
 	}
     
 		  /**
-		   * Counts loop iterations while a request is open, and killTimeOutListerner stops it by
-		   * clearing bTimeOutCheckBegin. After 60,000,000 iterations it flags the error, cancels
+		   * Counts passes of one millisecond's sleep while a request is open, and
+		   * killTimeOutListerner stops it by clearing bTimeOutCheckBegin. After 30,000 passes
+		   * (about 30 seconds) it flags the error, cancels
 		   * all loading and posts to mHandler100, because the error dialog has to be shown from
 		   * the main thread.
 		   */
@@ -1577,8 +1576,9 @@ public void checkIsDownLoaded(){
 			public void run() {
 			bTimeOutCheckBegin=true;
 			while(bTimeOutCheckBegin){
+				try{ Thread.sleep(1); }catch(InterruptedException e){ }
 				uTimeOutStep++;
-			if(uTimeOutStep>=60000000){
+			if(uTimeOutStep>=30000){
 				   killTimeOutListerner();
 				   
     	                bLinkDataError=true;

@@ -66,8 +66,9 @@ public class LoadingDialog extends Activity {
 		public void run(){
 			Log.i("trace","delay begin%%%%%%%%%%%%%%%%%%%%%%%%    " + app);
 			while(bDelayBegin){
+				try{ Thread.sleep(1); }catch(InterruptedException e){ }
 				uDelayCount ++;
-				if(uDelayCount >= 1000000){
+				if(uDelayCount >= 300){
 					Log.i("trace","connect1   ");
     				// 取消延时
 					uDelayCount = 0;

@@ -196,16 +196,17 @@ public class LogoMovie extends Activity {
 	}
 	
 	/**
-	 * The delay is counted in loop passes, not in time. After 3000000 passes it finishes this
-	 * activity and opens GameMenu.
+	 * The delay is counted in passes of one millisecond's sleep. After 2000 passes (about two
+	 * seconds) it finishes this activity and opens GameMenu.
 	 */
 	public class serverListener extends Thread{		
 		public void run(){
 			
 			
 			while(bThreadBegin){
+				try{ Thread.sleep(1); }catch(InterruptedException e){ }
 				++uDelayTime;
-				if(uDelayTime>=3000000){
+				if(uDelayTime>=2000){
 					uDelayTime = 0;
 					// Clearing bThreadBegin ends the loop, so GameMenu is started only once.
 					bThreadBegin = false;
