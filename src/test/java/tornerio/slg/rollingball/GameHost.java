@@ -1,0 +1,120 @@
+package tornerio.slg.rollingball;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.IOException;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import standin.DeviceGL;
+import standin.GameServer;
+
+/**
+ * The host's part, for the tests and the start: the server stand-in behind the proxy settings,
+ * the accelerometer, each activity the program starts by intent, and the GL surface that
+ * Robolectric never creates (the device stand-in, one onDrawFrame a frame).
+ */
+public class GameHost {
+	public final GameServer server;
+	public final GL10 gl = DeviceGL.create();
+	final SensorManager sensors;
+	final Sensor accelerometer;
+
+	public GameHost() throws IOException {
+		server = new GameServer(GameServer.DATA);
+		server.start();
+		server.pointProxyHere();
+		sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		LogoMovie.bNotifyed1 = false;
+		LogoMovie.bNotifyed2 = false;
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs what is queued on the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next activity the program started, waiting up to a few seconds for threads. */
+	public static Intent nextStarted() {
+		long end = System.currentTimeMillis() + 8000;
+		Intent intent;
+		while ((intent = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return intent;
+	}
+
+	/** Builds the activity that the intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the next activity the program started, which must be of the given type. */
+	public static <T extends Activity> T follow(Class<T> expected) {
+		Intent intent = nextStarted();
+		assertNotNull("no activity was started", intent);
+		if (!intent.getComponent().getClassName().equals(expected.getName()))
+			throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+		return open(intent);
+	}
+
+	/** Launches the game from its launcher activity and follows the splash into the main menu. */
+	public GameMenu launch() {
+		Robolectric.buildActivity(LogoMovie.class).setup();
+		return follow(GameMenu.class);
+	}
+
+	/** Gives the game screen its surface: created, then sized 320x480. */
+	public void surface(LanraVia_2 game) {
+		game.sRender.onSurfaceCreated(gl, null);
+		game.sRender.onSurfaceChanged(gl, 320, 480);
+	}
+
+	public void frames(LanraVia_2 game, int count) {
+		for (int i = 0; i < count; i++)
+			game.sRender.onDrawFrame(gl);
+	}
+
+	/** One accelerometer reading, as the device sends it. */
+	public void tilt(float x, float y) {
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, 0 }).build());
+	}
+
+	public void close() {
+		server.stop();
+	}
+}
