@@ -13,10 +13,13 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -29,6 +32,7 @@ import standin.GameServer;
  * Robolectric never creates (the device stand-in, one onDrawFrame a frame).
  */
 public class GameHost {
+	static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 	public final GameServer server;
 	public final GL10 gl = DeviceGL.create();
 	final SensorManager sensors;
@@ -74,12 +78,19 @@ public class GameHost {
 	public static <T extends Activity> T open(Intent intent) {
 		try {
 			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-			T activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
 			idle();
-			return activity;
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Brings an activity back to the front, as when the one over it closes. */
+	public static void returnTo(Activity activity) {
+		controllers.get(activity).pause().resume();
+		idle();
 	}
 
 	/** Opens the next activity the program started, which must be of the given type. */
@@ -115,6 +126,7 @@ public class GameHost {
 	}
 
 	public void close() {
+		controllers.clear();
 		server.stop();
 	}
 }
