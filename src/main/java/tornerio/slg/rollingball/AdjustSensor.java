@@ -166,7 +166,7 @@ public class AdjustSensor extends Activity
 			case MotionEvent.ACTION_DOWN:
 			{
 				// gamePlay is null unless a game has been set up. The save file is written either
-				// way.
+				// way, and committed at once.
 				if (GameApp.gamePlay != null)
 				{
 					GameApp.gamePlay.afSensorAdjust[0] = fSpeedX;
@@ -175,6 +175,7 @@ public class AdjustSensor extends Activity
 
 				LogoMovie.mySaveFile.updateData("sensorx", fSpeedX);
 				LogoMovie.mySaveFile.updateData("sensory", fSpeedY);
+				LogoMovie.mySaveFile.writeDataToFile();
 
 				finish();
 			}

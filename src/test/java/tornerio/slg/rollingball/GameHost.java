@@ -38,8 +38,18 @@ public class GameHost {
 	final SensorManager sensors;
 	final Sensor accelerometer;
 
+	/** A host whose servers report no new version and no notification. */
 	public GameHost() throws IOException {
+		this(false);
+	}
+
+	/** With news, the servers report the release and the notification of their data file. */
+	public GameHost(boolean news) throws IOException {
 		server = new GameServer(GameServer.DATA);
+		if (!news) {
+			server.version = null;
+			server.notification = null;
+		}
 		server.start();
 		server.pointProxyHere();
 		sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);

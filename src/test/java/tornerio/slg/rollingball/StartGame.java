@@ -28,7 +28,7 @@ public class StartGame {
 
 	@Test
 	public void start() throws Exception {
-		GameHost host = new GameHost();
+		GameHost host = new GameHost(true);
 		GameMenu menu = host.launch();
 		System.out.println("== main menu ==");
 		printTexts(menu.getWindow().getDecorView());
