@@ -1740,12 +1740,13 @@ public class myhandler4 extends Handler {  @Override
             	
             Log.i("trace","auCurrentLevelMapId[0] = "+auCurrentLevelMapId[0]+"auMaxConnectIndex[0] = "+auMaxConnectIndex[0]);
             
-            // Loader and handler take turns on one slot. The loader posts only after the handler
-            // has accepted the previous image, and only the handler advances
+            // Loader and handler take turns on one slot, the loader looking once a millisecond. The
+            // loader posts only after the handler has accepted the previous image, and only the handler advances
             // auCurrentLevelMapId[0], so acBitmap[0] is never replaced before it is shown. A
             // failed fetch or an undecodable image leaves the index where it is, so the same row
             // is tried again.
             while(auCurrentLevelMapId[0]<auMaxConnectIndex[0]){
+            	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[0]&&auCurrentLevelMapId[0]<auMaxConnectIndex[0]){
                    
 	            	   try{
@@ -1822,6 +1823,7 @@ public class myhandler4 extends Handler {  @Override
             	}
        while(abLoadPic[1]){
             while(auCurrentLevelMapId[1]<auMaxConnectIndex[1]){
+            	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[1]&&auCurrentLevelMapId[1]<auMaxConnectIndex[1]){
 	            	   try{
 		            	   final int accessInternetIntent=auCurrentLevelMapId[1];
@@ -1891,6 +1893,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
        while(abLoadPic[uIndext]){
      whilt:{
             while(auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
+            	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
 		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];
@@ -1956,6 +1959,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             	}
        while(abLoadPic[uIndext]){
             while(auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
+            	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
 		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];
@@ -2023,6 +2027,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             	}
        while(abLoadPic[uIndext]){
             while(auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
+            	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
 		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];

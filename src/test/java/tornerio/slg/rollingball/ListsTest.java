@@ -1,0 +1,224 @@
+package tornerio.slg.rollingball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+	GameHost host;
+	ChooseMission list;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new GameHost();
+	}
+
+	@After
+	public void tearDown() {
+		host.close();
+	}
+
+	/** Menu, Choose level. */
+	ChooseMission openLevelList(GameMenu menu) {
+		menu.aConfirmButton[1].performClick();
+		list = GameHost.follow(ChooseMission.class);
+		return list;
+	}
+
+	/** A bottom button or row whose request goes through the loading screen, until mode is reached. */
+	void request(View button, int mode) {
+		button.performClick();
+		GameHost.follow(LoadingDialog.class);
+		GameHost.waitFor("mode " + mode, () -> list.uMode == mode);
+		GameHost.returnTo(list);
+	}
+
+	String status(int row) {
+		return list.atvMissionTime[row].getText().toString();
+	}
+
+	static AlertDialog latestDialog() {
+		GameHost.idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void classicListShowsTimesAndLocksAndStartsUnlockedLevels() {
+		GameMenu menu = host.launch();
+		LogoMovie.mySaveFile.updateData("completedLevel", 3);
+		LogoMovie.mySaveFile.updateData("leveltime1", 12345);
+		LogoMovie.mySaveFile.writeDataToFile();
+		openLevelList(menu);
+		assertEquals(0, list.uMode);
+		assertEquals(70 * 5, list.svScroll1.getChildCount());
+		assertEquals("Level 70", list.atvLevelName[69].getText().toString());
+		assertEquals("Best 02 : 03 : 45", status(0));
+		assertEquals("Best 00 : 00 : 00", status(1));
+		assertNotNull(list.ivLevelImage[69].getDrawable());
+		assertEquals(View.GONE, list.ivClockImage[2].getVisibility());
+		assertEquals(View.VISIBLE, list.ivClockImage[3].getVisibility());
+
+		list.abMissionButton[3].performClick();
+		assertFalse(list.isFinishing());
+		assertNull(GameHost.nextStarted());
+		list.abMissionButton[2].performClick();
+		assertTrue(list.isFinishing());
+		GameHost.follow(LanraVia_2.class);
+		assertEquals(3, GameMenu.gameData.uCurrentChooseLevel);
+		assertFalse(GameMenu.gameData.bDownloadGame);
+
+		openLevelList(GameHost.open(new android.content.Intent(GameHost.app(), GameMenu.class)));
+		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(list.isFinishing());
+		GameHost.follow(GameMenu.class);
+	}
+
+	@Test
+	public void downloadMoreListsServerMapsAndSavesAClickedOne() {
+		openLevelList(host.launch());
+		request(list.aConfirmButton[2], 2);
+		// 14 maps on the server: one page
+		assertEquals(1, list.uTotalPage);
+		assertEquals(2, list.svScroll1.getChildCount() / 2);
+		assertEquals("Page 1 ", list.atvLevelName[0].getText().toString());
+
+		request(list.abMissionButton[0], 3);
+		assertEquals(14, list.uMaxLevelNum);
+		assertEquals("ID: 104", list.atvLevelIndex[3].getText().toString());
+		assertEquals("Long Corridor", list.atvLevelName[3].getText().toString());
+		assertEquals("Click to download", status(3));
+		GameHost.waitFor("previews", () -> list.ivLevelImage[13].getDrawable() != null);
+
+		list.abMissionButton[3].performClick();
+		GameHost.follow(LoadingDialog.class);
+		GameHost.waitFor("the download", () -> "Downloaded".equals(status(3)));
+		GameHost.returnTo(list);
+		assertEquals(1, LogoMovie.mySaveFile.getData("downloadlevelnum", 0));
+		assertEquals("104", LogoMovie.mySaveFile.getData("downloadlevelindex0", ""));
+		assertEquals("Long Corridor", LogoMovie.mySaveFile.getData("downloadlevelname0", ""));
+		assertEquals(host.server.maps.get(3)[2], LogoMovie.mySaveFile.getData("downloadmap0", ""));
+
+		// back to the pages and into the page again: the saved map reads Downloaded at once
+		GameHost.waitFor("loaders", () -> !list.abLoadPic[0] && !list.abLoadPic[1]);
+		request(list.aConfirmButton[0], 2);
+		request(list.abMissionButton[0], 3);
+		assertEquals("Downloaded", status(3));
+		assertEquals("Click to download", status(4));
+	}
+
+	/** Opens the search screen from a server page, fills one field and presses its button. */
+	SearchDialog search(int field, String text) {
+		list.aConfirmButton[1].performClick();
+		SearchDialog dialog = GameHost.follow(SearchDialog.class);
+		dialog.aetSearchTxt[field].setText(text);
+		dialog.aConfirmButton[field].performClick();
+		if (dialog.isFinishing())
+			GameHost.returnTo(list);
+		return dialog;
+	}
+
+	@Test
+	public void searchByIdAndByKeyword() {
+		openLevelList(host.launch());
+		request(list.aConfirmButton[2], 2);
+
+		assertFalse(search(0, "").isFinishing());
+		GameHost.returnTo(list);
+
+		search(0, "109");
+		GameHost.waitFor("results", () -> list.uMode == 5);
+		assertEquals(1, list.uMaxLevelNum);
+		assertEquals("Hole Garden", list.atvLevelName[0].getText().toString());
+		list.abMissionButton[0].performClick();
+		GameHost.follow(LoadingDialog.class);
+		GameHost.waitFor("download", () -> "Downloaded".equals(status(0)));
+		assertEquals("109", LogoMovie.mySaveFile.getData("downloadlevelindex0", ""));
+		GameHost.returnTo(list);
+
+		search(1, "spiral");
+		GameHost.waitFor("results", () -> list.uMaxLevelNum == 2);
+		assertEquals("Spiral Path", list.atvLevelName[0].getText().toString());
+		assertEquals("Tight Spiral", list.atvLevelName[1].getText().toString());
+
+		search(1, "nothinglikeit");
+		GameHost.waitFor("no-result dialog", () -> {
+			Dialog dialog = latestDialog();
+			return dialog instanceof AlertDialog && dialog.isShowing()
+					&& list.getString(R.string.nosearchresult).equals(org.robolectric.Shadows.shadowOf((AlertDialog) dialog).getTitle());
+		});
+	}
+
+	@Test
+	public void connectionErrorOffersARetryThatWorksOnceTheServerIsBack() throws Exception {
+		openLevelList(host.launch());
+		host.server.stop();
+		list.aConfirmButton[2].performClick();
+		GameHost.follow(LoadingDialog.class);
+		GameHost.waitFor("the error dialog", () -> latestDialog() != null && latestDialog().isShowing());
+		AlertDialog error = latestDialog();
+		assertEquals(list.getString(R.string.connecterror), org.robolectric.Shadows.shadowOf(error).getTitle());
+		GameHost.returnTo(list);
+
+		GameServer again = new GameServer(GameServer.DATA);
+		again.start();
+		again.pointProxyHere();
+		try {
+			error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			GameHost.follow(LoadingDialog.class);
+			GameHost.waitFor("the server pages", () -> list.uMode == 2 && list.uTotalPage == 1);
+		} finally {
+			again.stop();
+		}
+	}
+
+	@Test
+	public void savedMapsArePagedAndPlayableAndAWinStoresTheirTime() {
+		GameMenu menu = host.launch();
+		String[] map = host.server.maps.get(0);
+		LogoMovie.mySaveFile.updateData("downloadlevelindex0", map[0]);
+		LogoMovie.mySaveFile.updateData("downloadlevelname0", map[1]);
+		LogoMovie.mySaveFile.updateData("downloadmap0", map[2]);
+		LogoMovie.mySaveFile.updateData("downloadleveltime0", 4321);
+		LogoMovie.mySaveFile.updateData("downloadlevelnum", 1);
+		LogoMovie.mySaveFile.writeDataToFile();
+		openLevelList(menu);
+		list.aConfirmButton[1].performClick();
+		assertEquals(1, list.uMode);
+		assertEquals(1, list.uMyLevelPage);
+		list.abMissionButton[0].performClick();
+		assertEquals(4, list.uMode);
+		assertEquals("Straight Run", list.atvLevelName[0].getText().toString());
+		assertEquals("Best 00 : 43 : 21", status(0));
+
+		list.abMissionButton[0].performClick();
+		LanraVia_2 game = GameHost.follow(LanraVia_2.class);
+		host.surface(game);
+		host.frames(game, 1);
+		GamePlay gamePlay = GameApp.gamePlay;
+		assertEquals(154, gamePlay.auMap[1][0]);
+		gamePlay.circleA.pos.x = gamePlay.circleA.prePos.x = gamePlay.auMap[1][2] + 20;
+		gamePlay.circleA.pos.y = gamePlay.circleA.prePos.y = gamePlay.auMap[1][3] + 20;
+		host.frames(game, 40);
+		assertTrue(gamePlay.bWin);
+		assertEquals(gamePlay.uGameTime, LogoMovie.mySaveFile.getData("downloadleveltime0", 0));
+		assertEquals(0, LogoMovie.mySaveFile.getData("leveltime1", 0));
+	}
+}
