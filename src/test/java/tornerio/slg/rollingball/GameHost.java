@@ -84,7 +84,13 @@ public class GameHost {
 		}
 	}
 
-	/** The next activity the program started, waiting up to a few seconds for threads. */
+	/** The latest activity the program has started by now, or null. */
+	public static Intent startedNow() {
+		idle();
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** The latest activity the program started and the host has not taken, waiting a few seconds for threads. */
 	public static Intent nextStarted() {
 		long end = System.currentTimeMillis() + 8000;
 		Intent intent;

@@ -78,7 +78,7 @@ public class ListsTest {
 
 		list.abMissionButton[3].performClick();
 		assertFalse(list.isFinishing());
-		assertNull(GameHost.nextStarted());
+		assertNull(GameHost.startedNow());
 		list.abMissionButton[2].performClick();
 		assertTrue(list.isFinishing());
 		GameHost.follow(LanraVia_2.class);
