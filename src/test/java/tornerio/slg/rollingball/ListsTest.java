@@ -12,29 +12,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-	GameHost host;
+public class ListsTest extends HostedTest {
 	ChooseMission list;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new GameHost();
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
-	}
 
 	/** Menu, Choose level. */
 	ChooseMission openLevelList(GameMenu menu) {

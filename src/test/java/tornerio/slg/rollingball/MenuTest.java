@@ -13,26 +13,10 @@ import android.view.ViewGroup;
 
 import com.google.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-	GameHost host;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new GameHost();
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
-	}
+public class MenuTest extends HostedTest {
 
 	static String text(GameMenu menu, int button) {
 		return menu.aConfirmButton[button].getText().toString();

@@ -14,29 +14,13 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayTest {
-	GameHost host;
+public class PlayTest extends HostedTest {
 	LanraVia_2 game;
-
-	@Before
-	public void setUp() throws Exception {
-		host = new GameHost();
-	}
-
-	@After
-	public void tearDown() {
-		host.close();
-	}
 
 	/** From the menu's first button into play at the given level, its map loaded. */
 	GamePlay play(int level) {
