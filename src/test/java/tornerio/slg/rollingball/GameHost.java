@@ -69,12 +69,12 @@ public class GameHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main thread until the condition holds, for up to ten seconds. */
-	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+	/** Runs the main thread until the condition holds or the time is up; whether it held. */
+	static boolean poll(long millis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what);
+				return false;
 			idle();
 			try {
 				Thread.sleep(10);
@@ -82,6 +82,13 @@ public class GameHost {
 				throw new AssertionError(e);
 			}
 		}
+		return true;
+	}
+
+	/** Runs the main thread until the condition holds, for up to ten seconds. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		if (!poll(10000, condition))
+			throw new AssertionError("timed out waiting for " + what);
 	}
 
 	/** The latest activity the program has started by now, or null. */
@@ -92,17 +99,9 @@ public class GameHost {
 
 	/** The latest activity the program started and the host has not taken, waiting a few seconds for threads. */
 	public static Intent nextStarted() {
-		long end = System.currentTimeMillis() + 8000;
-		Intent intent;
-		while ((intent = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return intent;
+		Intent[] started = new Intent[1];
+		poll(8000, () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		return started[0];
 	}
 
 	/** Builds the activity that the intent names, as Android would. */
