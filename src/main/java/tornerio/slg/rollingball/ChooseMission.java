@@ -85,6 +85,8 @@ final int VIRTUAL_LEVEL_NUM=70;
     int sMaxListNum=0;
     int uTotalPage=0;
     int uMyLevelPage=0;
+    /** Saved entry shown by row 0 of the open My-levels page. */
+    int uMyLevelFirst=0;
     
     int uCurrentDownloadPageId=0;
     int uCurrentDownloadListId=0;
@@ -504,9 +506,9 @@ final int VIRTUAL_LEVEL_NUM=70;
                 	  
                 	  GameMenu.gameData.uConnectServerType=0;
                 	  GameMenu.gameData.bDownloadGame=true;
-                	  // Here the stored level is the 0-based row on the current page, unlike the
-                	  // 1-based number in mode 0.
-                	  GameMenu.gameData.uCurrentChooseLevel=j;
+                	  // Here the stored level is the 0-based saved entry that the row shows, unlike
+                	  // the 1-based number in mode 0.
+                	  GameMenu.gameData.uCurrentChooseLevel=uMyLevelFirst+j;
                 	  
       	              Log.i("trace","uCurrentChooseLevel = "+ GameMenu.gameData.uCurrentChooseLevel);
                 	  
@@ -1017,6 +1019,7 @@ public void initMyLevelList(int uPage){
   	                
   	                int m=0;
   	                m=(uPage-1)*uMaxLimitNum;
+  	                uMyLevelFirst=m;
 for(int i=0;i<uMaxLevelNum;i++){
 	    	     
 	    	   int j=m+i;

@@ -173,14 +173,32 @@ public class ListsTest extends HostedTest {
 		}
 	}
 
+	/** Stores map as saved entry i, with a best time. */
+	static void save(int i, String[] map, int time) {
+		LogoMovie.mySaveFile.updateData("downloadlevelindex" + i, map[0]);
+		LogoMovie.mySaveFile.updateData("downloadlevelname" + i, map[1]);
+		LogoMovie.mySaveFile.updateData("downloadmap" + i, map[2]);
+		LogoMovie.mySaveFile.updateData("downloadleveltime" + i, time);
+	}
+
+	/** Plays the row of the open My-levels page and carries the ball onto its goal. */
+	GamePlay playAndWin(int row) {
+		list.abMissionButton[row].performClick();
+		LanraVia_2 game = GameHost.follow(LanraVia_2.class);
+		host.surface(game);
+		host.frames(game, 1);
+		GamePlay gamePlay = GameApp.gamePlay;
+		gamePlay.circleA.pos.x = gamePlay.circleA.prePos.x = gamePlay.auMap[1][2] + 20;
+		gamePlay.circleA.pos.y = gamePlay.circleA.prePos.y = gamePlay.auMap[1][3] + 20;
+		host.frames(game, 40);
+		assertTrue(gamePlay.bWin);
+		return gamePlay;
+	}
+
 	@Test
 	public void savedMapsArePagedAndPlayableAndAWinStoresTheirTime() {
 		GameMenu menu = host.launch();
-		String[] map = host.server.maps.get(0);
-		LogoMovie.mySaveFile.updateData("downloadlevelindex0", map[0]);
-		LogoMovie.mySaveFile.updateData("downloadlevelname0", map[1]);
-		LogoMovie.mySaveFile.updateData("downloadmap0", map[2]);
-		LogoMovie.mySaveFile.updateData("downloadleveltime0", 4321);
+		save(0, host.server.maps.get(0), 4321);
 		LogoMovie.mySaveFile.updateData("downloadlevelnum", 1);
 		LogoMovie.mySaveFile.writeDataToFile();
 		openLevelList(menu);
@@ -192,17 +210,27 @@ public class ListsTest extends HostedTest {
 		assertEquals("Straight Run", list.atvLevelName[0].getText().toString());
 		assertEquals("Best 00 : 43 : 21", status(0));
 
-		list.abMissionButton[0].performClick();
-		LanraVia_2 game = GameHost.follow(LanraVia_2.class);
-		host.surface(game);
-		host.frames(game, 1);
-		GamePlay gamePlay = GameApp.gamePlay;
+		GamePlay gamePlay = playAndWin(0);
 		assertEquals(154, gamePlay.auMap[1][0]);
-		gamePlay.circleA.pos.x = gamePlay.circleA.prePos.x = gamePlay.auMap[1][2] + 20;
-		gamePlay.circleA.pos.y = gamePlay.circleA.prePos.y = gamePlay.auMap[1][3] + 20;
-		host.frames(game, 40);
-		assertTrue(gamePlay.bWin);
 		assertEquals(gamePlay.uGameTime, LogoMovie.mySaveFile.getData("downloadleveltime0", 0));
 		assertEquals(0, LogoMovie.mySaveFile.getData("leveltime1", 0));
+	}
+
+	@Test
+	public void aRowOnTheSecondPagePlaysAndTimesItsOwnEntry() {
+		GameMenu menu = host.launch();
+		for (int i = 0; i < 72; i++)
+			save(i, host.server.maps.get(i == 71 ? 0 : 1), 0);
+		LogoMovie.mySaveFile.updateData("downloadlevelnum", 72);
+		LogoMovie.mySaveFile.writeDataToFile();
+		openLevelList(menu);
+		list.aConfirmButton[1].performClick();
+		list.abMissionButton[1].performClick();
+		assertEquals("Straight Run", list.atvLevelName[1].getText().toString());
+
+		GamePlay gamePlay = playAndWin(1);
+		assertEquals(154, gamePlay.auMap[1][0]);
+		assertEquals(gamePlay.uGameTime, LogoMovie.mySaveFile.getData("downloadleveltime71", 0));
+		assertEquals(0, LogoMovie.mySaveFile.getData("downloadleveltime1", 0));
 	}
 }
