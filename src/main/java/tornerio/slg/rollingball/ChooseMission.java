@@ -1003,16 +1003,15 @@ public void initMyLevelList(int uPage){
 	    
 	    clearScrollView();
   	      
-  	       // Page 1 shows at most 70 maps. A later page shows what remains after the earlier
+  	       // Every page shows at most 70 maps. A later page shows what remains after the earlier
   	       // pages, so 100 saved maps give 30 rows on page 2, read from saved entries 70 to 99.
   	       uMaxLevelNum=LogoMovie.mySaveFile.getData("downloadlevelnum",0);
   	                 if(uPage>1){
   	                	  uMaxLevelNum-=(uPage-1)*uMaxLimitNum;
-  	                 }else{
+  	                 }
   	                	if(uMaxLevelNum>uMaxLimitNum){
   	                		uMaxLevelNum=uMaxLimitNum;
   	                	}
-  	                 }
   	                 
   	                 Log.i("trace","my level "+uPage+"   "+uMaxLevelNum);
   	                 

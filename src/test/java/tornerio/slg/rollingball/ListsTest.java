@@ -216,12 +216,13 @@ public class ListsTest extends HostedTest {
 		assertEquals(0, LogoMovie.mySaveFile.getData("leveltime1", 0));
 	}
 
+	/** 142 saved maps: page 2 is full, its rows showing entries 70 to 139. */
 	@Test
 	public void aRowOnTheSecondPagePlaysAndTimesItsOwnEntry() {
 		GameMenu menu = host.launch();
-		for (int i = 0; i < 72; i++)
+		for (int i = 0; i < 142; i++)
 			save(i, host.server.maps.get(i == 71 ? 0 : 1), 0);
-		LogoMovie.mySaveFile.updateData("downloadlevelnum", 72);
+		LogoMovie.mySaveFile.updateData("downloadlevelnum", 142);
 		LogoMovie.mySaveFile.writeDataToFile();
 		openLevelList(menu);
 		list.aConfirmButton[1].performClick();
