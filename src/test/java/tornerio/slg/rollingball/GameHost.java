@@ -150,6 +150,12 @@ public class GameHost {
 			game.sRender.onDrawFrame(gl);
 	}
 
+	/** Sets the ball down at rest beside the goal, so the next frames roll it in. */
+	public static void setBallBesideTheGoal(GamePlay gamePlay) {
+		gamePlay.circleA.pos.x = gamePlay.circleA.prePos.x = gamePlay.auMap[1][2] + 20;
+		gamePlay.circleA.pos.y = gamePlay.circleA.prePos.y = gamePlay.auMap[1][3] + 20;
+	}
+
 	/** One accelerometer reading, as the device sends it. */
 	public void tilt(float x, float y) {
 		shadowOf(sensors).sendSensorEventToListeners(

@@ -188,8 +188,7 @@ public class ListsTest extends HostedTest {
 		host.surface(game);
 		host.frames(game, 1);
 		GamePlay gamePlay = GameApp.gamePlay;
-		gamePlay.circleA.pos.x = gamePlay.circleA.prePos.x = gamePlay.auMap[1][2] + 20;
-		gamePlay.circleA.pos.y = gamePlay.circleA.prePos.y = gamePlay.auMap[1][3] + 20;
+		GameHost.setBallBesideTheGoal(gamePlay);
 		host.frames(game, 40);
 		assertTrue(gamePlay.bWin);
 		return gamePlay;

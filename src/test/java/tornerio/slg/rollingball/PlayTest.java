@@ -220,11 +220,7 @@ public class PlayTest extends HostedTest {
 	public void afterTheLastLevelOnlyTheFourthButtonShowsFirst() {
 		GamePlay gamePlay = play(70);
 		WinRemind win = winScreen(() -> {
-			// set the ball down beside the goal
-			gamePlay.circleA.pos.x = gamePlay.auMap[1][2] + 20;
-			gamePlay.circleA.pos.y = gamePlay.auMap[1][3] + 20;
-			gamePlay.circleA.prePos.x = gamePlay.circleA.pos.x;
-			gamePlay.circleA.prePos.y = gamePlay.circleA.pos.y;
+			GameHost.setBallBesideTheGoal(gamePlay);
 			roll(0, 0, 40);
 		});
 		assertTrue(GamePlay.bAllPassed);
