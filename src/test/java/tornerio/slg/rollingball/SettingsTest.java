@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.SoundPool;
 import android.preference.Preference;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -39,10 +38,21 @@ public class SettingsTest extends HostedTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
+	/** The saved and applied settings, and whether a menu button now plays its sound. */
+	static void assertApplied(GameMenu menu, boolean sound, boolean vibrate) {
+		assertEquals(sound ? 1 : 0, LogoMovie.mySaveFile.getData("soundEffects", sound ? 0 : 1));
+		assertEquals(vibrate ? 1 : 0, LogoMovie.mySaveFile.getData("vibrateEffects", vibrate ? 0 : 1));
+		assertEquals(sound, GameMenu.gameData.bSoundEffect);
+		assertEquals(vibrate, GameMenu.gameData.bVibrateEffect);
+		ShadowSoundPool sounds = PlayTest.sounds();
+		sounds.clearPlayed();
+		press(menu.aConfirmButton[1]);
+		assertEquals(sound, sounds.wasResourcePlayed(R.raw.press));
+	}
+
 	@Test
 	public void settingsAreSavedOnLeavingAndApplied() {
 		GameMenu menu = host.launch();
-		ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(GameMenu.sfSfxManager, "soundPool"));
 		Option option = openSettings(menu);
 		assertTrue(option.togglePref.isChecked());
 		assertTrue(option.togglePref1.isChecked());
@@ -55,13 +65,7 @@ public class SettingsTest extends HostedTest {
 		assertTrue(shadowOf(GameMenu.vibrator).isVibrating());
 		assertEquals(70, shadowOf(GameMenu.vibrator).getMilliseconds());
 		option.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(0, LogoMovie.mySaveFile.getData("soundEffects", 1));
-		assertEquals(1, LogoMovie.mySaveFile.getData("vibrateEffects", 0));
-		assertFalse(GameMenu.gameData.bSoundEffect);
-		assertTrue(GameMenu.gameData.bVibrateEffect);
-		sounds.clearPlayed();
-		press(menu.aConfirmButton[1]);
-		assertFalse(sounds.wasResourcePlayed(R.raw.press));
+		assertApplied(menu, false, true);
 
 		menu = host.launch();
 		option = openSettings(menu);
@@ -71,13 +75,7 @@ public class SettingsTest extends HostedTest {
 		tap(option.togglePref1);
 		option.backPref.getOnPreferenceClickListener().onPreferenceClick(option.backPref);
 		assertTrue(option.isFinishing());
-		assertEquals(1, LogoMovie.mySaveFile.getData("soundEffects", 0));
-		assertEquals(0, LogoMovie.mySaveFile.getData("vibrateEffects", 1));
-		assertTrue(GameMenu.gameData.bSoundEffect);
-		assertFalse(GameMenu.gameData.bVibrateEffect);
-		sounds.clearPlayed();
-		press(menu.aConfirmButton[1]);
-		assertTrue(sounds.wasResourcePlayed(R.raw.press));
+		assertApplied(menu, true, false);
 	}
 
 	@Test
