@@ -12,6 +12,8 @@ import java.util.HashMap;
 public class SfxManager {
 
 	private HashMap<Integer, Integer> soundPoolMap; 
+	/** The stream each sound last played on, by sound ID: SoundPool mutes and stops streams. */
+	private HashMap<Integer, Integer> streamMap;
 	private MediaPlayer mMediaPlayer;
 	private SoundPool soundPool;
 	private int  streamVolume; 
@@ -35,6 +37,7 @@ public class SfxManager {
 		 //SoundPool(int maxStreams,int streamType, int srcQuality) 
 		 soundPool = new SoundPool(100,AudioManager.STREAM_MUSIC,100);
 		 soundPoolMap = new HashMap<Integer, Integer>(); 
+		 streamMap = new HashMap<Integer, Integer>();
 		 AudioManager  mgr = (android.media.AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE); 
 	     streamVolume = mgr.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
 	 }
@@ -54,7 +57,7 @@ public class SfxManager {
 		{
 			// Throws NullPointerException if sound was never loaded, since the map lookup returns
 			// null.
-			soundPool.play((Integer) soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f);
+			streamMap.put(sound, soundPool.play((Integer) soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
 		}
 	} 
 	
@@ -63,17 +66,17 @@ public class SfxManager {
 		bSlience = bAble;
 		if(bAble==true)
 		{
-			// Passes the indices 0..uMaxSfxNum-1 to setVolume as IDs.
+			// Mutes the stream that each sound 0..uMaxSfxNum-1 last played on.
 			for(int i = 0; i < this.uMaxSfxNum; i++)
 			{
-				setVolume(i,0, 0);
+				if(streamMap.get(i) != null) setVolume(streamMap.get(i),0, 0);
 			}
 		}
 		else
 		{
 			for(int i = 0; i < this.uMaxSfxNum; i++)
 			{
-				setVolume(i,1, 1);
+				if(streamMap.get(i) != null) setVolume(streamMap.get(i),1, 1);
 			}
 		}
 	}
@@ -110,14 +113,14 @@ public class SfxManager {
 	{
 		for(int i = 0; i < this.uMaxSfxNum; i++)
 		{
-			if(this.soundPoolMap.get(i) != null) 
+			if(this.streamMap.get(i) != null) 
 			{
-				soundPool.stop(i);
+				soundPool.stop(this.streamMap.get(i));
 			}
 		}
 	}
 	
 	public void release() {  
-		mMediaPlayer.release();  
+		soundPool.release();  
 	}     
 }

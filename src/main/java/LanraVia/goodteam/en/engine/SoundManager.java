@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class SoundManager
 {
 	/**
-	 * Static list of every player created; players are never removed, even after release.
+	 * Static list of every player created; release takes a player off it.
 	 */
 	private static ArrayList<MediaPlayer> SoundsList = new ArrayList<MediaPlayer>();
 	public static boolean bSlience = false;
@@ -146,6 +146,7 @@ public class SoundManager
 	
 	public void release() 
 	{  
+		SoundsList.remove(mMediaPlayer);
 		mMediaPlayer.release();  
 	}     
 }

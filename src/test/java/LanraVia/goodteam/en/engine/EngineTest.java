@@ -9,17 +9,28 @@ import LanraVia.goodteam.en.engine.physic_engine.Vector2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.SAXParserFactory;
@@ -27,6 +38,8 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 
 import standin.DeviceGL;
+import tornerio.slg.rollingball.GameData;
+import tornerio.slg.rollingball.GameMenu;
 import tornerio.slg.rollingball.R;
 
 /** The engine's public parts as a caller uses them, one grouped test a class. */
@@ -112,6 +125,71 @@ public class EngineTest {
 		music.play(true);
 		assertTrue(music.isPlaying());
 		assertTrue(music.mMediaPlayer.isLooping());
+
+		// a released player is done with, and refuses calls as a device's does: stopping all and
+		// silencing all pass it by
+		shadowOf(other.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		other.release();
+		SoundManager.stopAll();
+		SoundManager.setAllSilence(false);
+		assertFalse(music.isPlaying());
+	}
+
+	/** The device's sound pool: each play gets a stream of its own, whose volume and stop it records. */
+	@Implements(SoundPool.class)
+	public static class StreamPool extends ShadowSoundPool {
+		int lastStream = 100;
+		final Map<Integer, Float> volume = new HashMap<Integer, Float>();
+		final List<Integer> stopped = new ArrayList<Integer>();
+		boolean released;
+
+		@Implementation
+		@Override
+		protected int _play(int soundID, float left, float right, int priority, int loop, float rate, int playerIId) {
+			super._play(soundID, left, right, priority, loop, rate, playerIId);
+			return ++lastStream;
+		}
+
+		@Implementation
+		protected void _setVolume(int streamID, float left, float right) {
+			volume.put(streamID, left);
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+
+		@Implementation
+		protected void release() {
+			released = true;
+		}
+	}
+
+	@Test
+	@Config(shadows = StreamPool.class)
+	public void sfxManagerSilencesAndStopsThePlayingStreamsAndReleasesThePool() {
+		GameMenu.gameData = new GameData();
+		SfxManager sfx = new SfxManager(context);
+		sfx.loadSfx(R.raw.press, 0);
+		sfx.loadSfx(R.raw.win, 1);
+		sfx.loadSfx(R.raw.newrecord, 2);
+		StreamPool pool = Shadow.extract(ReflectionHelpers.getField(sfx, "soundPool"));
+		sfx.play(2, -1);
+		sfx.play(0, 0);
+
+		sfx.setAllSilence(true);
+		assertEquals(0f, pool.volume.get(101), 0);
+		assertEquals(0f, pool.volume.get(102), 0);
+		sfx.play(1, 0);
+		assertEquals(2, pool.lastStream - 100);
+		sfx.setAllSilence(false);
+		assertEquals(1f, pool.volume.get(101), 0);
+
+		sfx.stopAll();
+		assertEquals(Arrays.asList(102, 101), pool.stopped);
+		sfx.release();
+		assertTrue(pool.released);
 	}
 
 	@Test
