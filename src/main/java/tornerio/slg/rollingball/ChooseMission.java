@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,6 +32,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.StringTokenizer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class ChooseMission extends AdmobActivity {
 
@@ -688,7 +691,7 @@ public void initDownloadGroup(){
 
       String sResult;
       try{
-    	      sResult=GT_Http.sendToServer("http://levels.example/gmap.aspx?act=rec&game=2");
+    	      sResult=sendToServer("http://levels.example/gmap.aspx?act=rec&game=2");
       }catch (Exception e) {
     	   Log.i("trace","loading error1!!!");
 
@@ -803,7 +806,7 @@ public void initDownloadList(int uPage){
 	    String sUrl="http://levels.example/gmap.aspx?act=li&p="+uPage;
 	    String sResult;
 	    try{
-  	      sResult=GT_Http.sendToServer(sUrl);
+  	      sResult=sendToServer(sUrl);
     }catch (Exception e) {
   	     Log.i("trace","loading error1!!!");
 
@@ -1105,15 +1108,15 @@ public void initSearchResultList(String sValue,int uType){
   	    aConfirmButton[2].setBackgroundResource(R.drawable.download_button);
   		  
   	      if(uType==0){
-  	      URL="http://levels.example/gmap.aspx?act=find&id="+sValue;
+  	      URL="http://levels.example/gmap.aspx?act=find&id="+Uri.encode(sValue);
 	      Log.i("trace","URL = "+URL);
   	      }else{
-  	    	  URL="http://levels.example/gmap.aspx?act=find&key="+sValue;
+  	    	  URL="http://levels.example/gmap.aspx?act=find&key="+Uri.encode(sValue);
   	      }
   	                 
 	    String sResult;
 	    try{
-  	      sResult=GT_Http.sendToServer(URL);
+  	      sResult=sendToServer(URL);
     }catch (Exception e) {
   	     Log.i("trace","loading error1!!!");
 
@@ -1268,7 +1271,7 @@ public void getUrlMap(String sIndex){
 	    
 		    String sResult;
 		    try{
-	  	      sResult=GT_Http.sendToServer(sUrl);
+	  	      sResult=sendToServer(sUrl);
 	    }catch (Exception e) {
 	       Log.i("trace","loading error1!!!");
 	  	  
@@ -1365,6 +1368,20 @@ public void checkIsDownLoaded(){
 	atvMissionTime[i].setVisibility(View.VISIBLE);
 	}
 }
+
+   /**
+    * Asks a server on a worker thread and waits for the reply: the list builders run on the main
+    * thread, where Android refuses network I/O. A failed request throws as GT_Http's does.
+    */
+   static String sendToServer(final String sUrl) throws Exception {
+	   FutureTask<String> request = new FutureTask<String>(new Callable<String>() {
+		   public String call() throws Exception {
+			   return GT_Http.sendToServer(sUrl);
+		   }
+	   });
+	   new Thread(request).start();
+	   return request.get();
+   }
 
    /**
     * No request is made here. This records the request type for myhandlerPickUp (1 group list, 2
@@ -1627,9 +1644,8 @@ public void checkIsDownLoaded(){
            if(abLoadPic[0]){
         	   
            Log.i("trace","0 recept data!!"+auCurrentLevelMapId[0]+"picture = "+acBitmap[0]);
-          // Accepting lets loader 0 post its next image. The row just fetched gets the image, then
-          // the loader moves on by one row.
-          abHanderAccpeted[0]=true;
+          // The row just fetched gets the image and the loader moves on by one row. Accepting
+          // comes last: it lets loader 0 fetch its next row, which must not see the old index.
            
            ivLevelImage[auCurrentLevelMapId[0]].setImageDrawable(acBitmap[0]);
            atvLevelName[auCurrentLevelMapId[0]].postInvalidate();
@@ -1639,6 +1655,7 @@ public void checkIsDownLoaded(){
            svScroll.postInvalidate();
            
            auCurrentLevelMapId[0]++;
+           abHanderAccpeted[0]=true;
            }
        }  
    } 
@@ -1653,7 +1670,6 @@ public void checkIsDownLoaded(){
               
               if(abLoadPic[1]){
                Log.i("trace","1 recept data!!"+auCurrentLevelMapId[1]);
-              abHanderAccpeted[1]=true;
               
               ivLevelImage[auCurrentLevelMapId[1]].setImageDrawable(acBitmap[1]);
              atvLevelName[auCurrentLevelMapId[1]].postInvalidate();
@@ -1663,6 +1679,7 @@ public void checkIsDownLoaded(){
               svScroll.postInvalidate();
               
               auCurrentLevelMapId[1]++;
+              abHanderAccpeted[1]=true;
               }
           }  
       } 
@@ -1674,7 +1691,6 @@ public void checkIsDownLoaded(){
    
        if(abLoadPic[2]){
        Log.i("trace","2 recept data!!"+auCurrentLevelMapId[2]);
-      abHanderAccpeted[2]=true;
 
        ivLevelImage[auCurrentLevelMapId[2]].setImageDrawable(acBitmap[2]);
       atvLevelName[auCurrentLevelMapId[2]].postInvalidate();
@@ -1684,6 +1700,7 @@ public void checkIsDownLoaded(){
        svScroll.postInvalidate();
 
        auCurrentLevelMapId[2]++;
+       abHanderAccpeted[2]=true;
        }
    }};   
    
@@ -1692,7 +1709,6 @@ public class myhandler3 extends Handler {    @Override
        public void handleMessage(Message msg) {      super.handleMessage(msg);  
        if(abLoadPic[3]){
            Log.i("trace","3 recept data!!"+auCurrentLevelMapId[3]);
-          abHanderAccpeted[3]=true;
            
            ivLevelImage[auCurrentLevelMapId[3]].setImageDrawable(acBitmap[3]);
           atvLevelName[auCurrentLevelMapId[3]].postInvalidate();
@@ -1702,6 +1718,7 @@ public class myhandler3 extends Handler {    @Override
            svScroll.postInvalidate();
            
            auCurrentLevelMapId[3]++;
+           abHanderAccpeted[3]=true;
        }
        }
    }
@@ -1709,7 +1726,6 @@ public class myhandler3 extends Handler {    @Override
 public class myhandler4 extends Handler {  @Override  
        public void handleMessage(Message msg) {      super.handleMessage(msg);  if(abLoadPic[4]){
            Log.i("trace","4 recept data!!"+auCurrentLevelMapId[4]);
-            abHanderAccpeted[4]=true;
            
            ivLevelImage[auCurrentLevelMapId[4]].setImageDrawable(acBitmap[4]);
           atvLevelName[auCurrentLevelMapId[4]].postInvalidate();
@@ -1719,6 +1735,7 @@ public class myhandler4 extends Handler {  @Override
            svScroll.postInvalidate();
            
            auCurrentLevelMapId[4]++;
+           abHanderAccpeted[4]=true;
        }
        }
 }
@@ -1743,10 +1760,10 @@ public class myhandler4 extends Handler {  @Override
             Log.i("trace","auCurrentLevelMapId[0] = "+auCurrentLevelMapId[0]+"auMaxConnectIndex[0] = "+auMaxConnectIndex[0]);
             
             // Loader and handler take turns on one slot, the loader looking once a millisecond. The
-            // loader posts only after the handler has accepted the previous image, and only the handler advances
-            // auCurrentLevelMapId[0], so acBitmap[0] is never replaced before it is shown. A
-            // failed fetch or an undecodable image leaves the index where it is, so the same row
-            // is tried again.
+            // loader posts only after the handler has accepted the previous image, and the handler advances
+            // auCurrentLevelMapId[0] past a row it shows, so acBitmap[0] is never replaced before it is shown. A
+            // failed fetch or an undecodable image is passed over: the loader advances the index
+            // itself, and that row keeps no image.
             while(auCurrentLevelMapId[0]<auMaxConnectIndex[0]){
             	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[0]&&auCurrentLevelMapId[0]<auMaxConnectIndex[0]){
@@ -1761,6 +1778,7 @@ public class myhandler4 extends Handler {  @Override
 			            	final BufferedInputStream bis = new BufferedInputStream(in); 
 			  
 		                       abitmap[0] = BitmapFactory.decodeStream(bis);  
+				       in.close();
 	                       
 				       if(abitmap[0]!=null){
 				    	   acBitmap[0] = new BitmapDrawable(abitmap[0]);  
@@ -1775,10 +1793,12 @@ public class myhandler4 extends Handler {  @Override
 						       mHandler0.sendMessage(mHandler0.obtainMessage()); 
 				             }
 				            	
-				       in.close(); 
+				       }else{
+				       	auCurrentLevelMapId[0]++;
 				       }
 			          }catch(Exception e){
 			        	  Log.i("trace","fillagain error!");
+			        	  auCurrentLevelMapId[0]++;
 			          }
 	                  
 			         }
@@ -1837,6 +1857,7 @@ public class myhandler4 extends Handler {  @Override
 			            	final BufferedInputStream bis = new BufferedInputStream(in); 
 			  
 		                       abitmap[1] = BitmapFactory.decodeStream(bis);  
+				       in.close();
 	                       
 				       if(abitmap[1]!=null){
 				    	   acBitmap[1] = new BitmapDrawable(abitmap[1]);  
@@ -1847,10 +1868,12 @@ public class myhandler4 extends Handler {  @Override
 						       mHandler1.sendMessage(mHandler1.obtainMessage()); 
 				             }
 				            	
-				       in.close(); 
+				       }else{
+				       	auCurrentLevelMapId[1]++;
 				       }
 			          }catch(Exception e){
 			        	  Log.i("trace","fillagain error!");
+			        	  auCurrentLevelMapId[1]++;
 			          }
 	                  
 			         }
@@ -1907,6 +1930,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 			            	final BufferedInputStream bis = new BufferedInputStream(in); 
 			  
 		                       abitmap[uIndext] = BitmapFactory.decodeStream(bis);  
+				       in.close();
 	                       
 				       if(abitmap[uIndext]!=null){
 				    	   acBitmap[2] = new BitmapDrawable(abitmap[uIndext]);  
@@ -1917,10 +1941,12 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 						       mHandler2.sendMessage(mHandler2.obtainMessage()); 
 				                }
 				            	
-				       in.close(); 
+				       }else{
+				       	auCurrentLevelMapId[uIndext]++;
 				       }
 			          }catch(Exception e){
 			        	  Log.i("trace","fillagain error!");
+			        	  auCurrentLevelMapId[uIndext]++;
 			          }
 	                  
 			         }
@@ -1973,6 +1999,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 			            	final BufferedInputStream bis = new BufferedInputStream(in); 
 			  
 		                       abitmap[uIndext] = BitmapFactory.decodeStream(bis);  
+				       in.close();
 	                       
 				       if(abitmap[uIndext]!=null){
 				    	   acBitmap[3] = new BitmapDrawable(abitmap[uIndext]);  
@@ -1986,10 +2013,12 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 				            		 
 				             }
 				            	
-				       in.close(); 
+				       }else{
+				       	auCurrentLevelMapId[uIndext]++;
 				       }
 			          }catch(Exception e){
 			        	  Log.i("trace","fillagain error!");
+			        	  auCurrentLevelMapId[uIndext]++;
 			          }
 	                  
 			         }
@@ -2042,6 +2071,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 			            	final BufferedInputStream bis = new BufferedInputStream(in); 
 			  
 		                       abitmap[uIndext] = BitmapFactory.decodeStream(bis);  
+				       in.close();
 	                       
 				       if(abitmap[uIndext]!=null){
 				    	   acBitmap[4] = new BitmapDrawable(abitmap[uIndext]);  
@@ -2052,10 +2082,12 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 				            		 
 				             }
 				            	
-				       in.close(); 
+				       }else{
+				       	auCurrentLevelMapId[uIndext]++;
 				       }
 			          }catch(Exception e){
 			        	  Log.i("trace","fillagain error!");
+			        	  auCurrentLevelMapId[uIndext]++;
 			          }
 	                  
 			         }
@@ -2124,6 +2156,14 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
 
          
          int i;
+         // Ends the search delay, the timeout and the preview loaders, so none of them acts on this
+         // screen once it is gone; a loader's message still queued is then ignored.
+         bDelayBegin=false;
+         bReadyBackToDownloadGroup=false;
+         cancelDownloading();
+         for(i=0;i<5;i++){
+        	 abLoadPic[i]=false;
+         }
          // Recycles the decoded bitmaps after their drawables are dropped, then releases the view,
          // handler and thread references.
          for(i=0;i<5;i++){

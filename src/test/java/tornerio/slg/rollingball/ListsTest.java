@@ -9,16 +9,49 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.GameServer;
 
 public class ListsTest extends HostedTest {
 	ChooseMission list;
+	final ProxySelector proxies = ProxySelector.getDefault();
+
+	/** The requests made from now on on the main thread, where Android refuses the network. */
+	List<String> requestsOnTheMainThread() {
+		List<String> onMain = new ArrayList<String>();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread())
+					onMain.add(uri.toString());
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+		return onMain;
+	}
+
+	@After
+	public void restoreProxies() {
+		ProxySelector.setDefault(proxies);
+	}
 
 	/** Menu, Choose level. */
 	ChooseMission openLevelList(GameMenu menu) {
@@ -78,6 +111,7 @@ public class ListsTest extends HostedTest {
 	@Test
 	public void downloadMoreListsServerMapsAndSavesAClickedOne() {
 		openLevelList(host.launch());
+		List<String> onMain = requestsOnTheMainThread();
 		request(list.aConfirmButton[2], 2);
 		// 14 maps on the server: one page
 		assertEquals(1, list.uTotalPage);
@@ -106,6 +140,38 @@ public class ListsTest extends HostedTest {
 		request(list.abMissionButton[0], 3);
 		assertEquals("Downloaded", status(3));
 		assertEquals("Click to download", status(4));
+		assertEquals(new ArrayList<String>(), onMain);
+	}
+
+	@Test
+	public void aBrokenPreviewIsPassedOverAndTheOthersLoad() {
+		host.server.maps.add(1, new String[] { "199", "No Preview", "not a map" });
+		openLevelList(host.launch());
+		request(list.aConfirmButton[2], 2);
+		request(list.abMissionButton[0], 3);
+		assertEquals("No Preview", list.atvLevelName[1].getText().toString());
+		GameHost.waitFor("loader 0", () -> !list.abLoadPic[0]);
+		assertNull(list.ivLevelImage[1].getDrawable());
+		assertNotNull(list.ivLevelImage[2].getDrawable());
+		assertNotNull(list.ivLevelImage[9].getDrawable());
+	}
+
+	@Test
+	public void leavingAPageWhilePreviewsLoadEndsTheLoaders() throws Exception {
+		openLevelList(host.launch());
+		request(list.aConfirmButton[2], 2);
+		request(list.abMissionButton[0], 3);
+		Thread[] loaders = { list.tServerListener0, list.tServerListener1 };
+		// loader 0 has handed over a preview that the main thread has yet to show
+		for (long end = System.currentTimeMillis() + 5000; list.abHanderAccpeted[0] && System.currentTimeMillis() < end; )
+			Thread.sleep(1);
+		assertFalse(list.abHanderAccpeted[0]);
+		GameHost.controllers.get(list).pause().stop().destroy();
+		GameHost.idle();
+		for (Thread loader : loaders) {
+			loader.join(3000);
+			assertFalse(loader.isAlive());
+		}
 	}
 
 	/** Opens the search screen from a server page, fills one field and presses its button. */
