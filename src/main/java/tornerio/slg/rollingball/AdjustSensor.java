@@ -28,6 +28,7 @@ public class AdjustSensor extends Activity
 {
 
 	private SensorManager	mSensorManager;
+	SensorEventListener		lsn;
 	Context					context	= this;
 
 	float					fSpeedX, fSpeedY, fX, fY;
@@ -57,7 +58,7 @@ public class AdjustSensor extends Activity
 		// 加速度传感器
 		Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// 监听加速度变化，注册时第三个参数是采样频率
-		SensorEventListener lsn = new SensorEventListener()
+		lsn = new SensorEventListener()
 		{
 			public void onSensorChanged(SensorEvent e)
 			{
@@ -189,5 +190,6 @@ public class AdjustSensor extends Activity
 	/** 释放资源 */
 	public void releaseResource()
 	{
+		mSensorManager.unregisterListener(lsn);
 	}
 }

@@ -95,8 +95,7 @@ public class LanraVia_2 extends Activity  {
 			public void onAccuracyChanged( Sensor s, int accuracy ) { }
 		};
  
-		// Registered here and unregistered only in onDestroy, so readings keep arriving while the
-		// activity is paused or stopped.
+		// Registered here and again on each resume; onPause and onDestroy unregister it.
 		mSensorManager.registerListener( lsn, sensor, SensorManager.SENSOR_DELAY_GAME );
 		
 		mGLSurfaceView.setKeepScreenOn( true );
@@ -171,6 +170,7 @@ public class LanraVia_2 extends Activity  {
 	protected void onPause( ) {
 		super.onPause( );
 		mGLSurfaceView.onPause();
+		mSensorManager.unregisterListener( lsn, sensor );
 			
 	}
 	
@@ -184,6 +184,7 @@ public class LanraVia_2 extends Activity  {
 	protected void onResume( ) {
 		super.onResume( );
 		mGLSurfaceView.onResume();
+		mSensorManager.registerListener( lsn, sensor, SensorManager.SENSOR_DELAY_GAME );
         // bExit is set by MenuList. The renderer is released and dropped, then the game returns to
         // GameMenu when uBackType is 0 and to ChooseMission otherwise.
         if(bExit){

@@ -109,5 +109,10 @@ public class SettingsTest extends HostedTest {
 		assertEquals(2f, LogoMovie.mySaveFile.getData("sensory", 0f), 0f);
 		assertEquals(3f, GameApp.gamePlay.afSensorAdjust[0], 0f);
 		assertEquals(2f, GameApp.gamePlay.afSensorAdjust[1], 0f);
+
+		// once the screen is gone, the tilt no longer reaches it
+		GameHost.controllers.get(adjust).pause().stop().destroy();
+		host.tilt(5, 5);
+		assertEquals(3f, adjust.fSpeedX, 0f);
 	}
 }
