@@ -557,6 +557,8 @@ public class GamePlay {
 		circleA.pos.y=auMap[1][1]+14;
 		circleA.prePos.x=auMap[1][0]+14;
 		circleA.prePos.y=auMap[1][1]+14;
+		sGoal.hide();
+		for(int i=0;i<4;i++){asLight[i].hide();}
 	}
 	
 	void nextLevel()

@@ -224,4 +224,11 @@ public class LogoMovie extends Activity {
 		return super.onKeyDown( keyCode, msg );
 	}
 
+	// Leaving the splash early ends the delay, so the menu is not opened after the game was left.
+	@Override
+	protected void onDestroy( ) {
+		super.onDestroy( );
+		bThreadBegin = false;
+	}
+
 }
