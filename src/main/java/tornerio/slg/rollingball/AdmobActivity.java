@@ -42,7 +42,7 @@ public class AdmobActivity extends Activity {
 				{   
 				}   
 
-				public void onFailedToReceiveAd(Ad arg0, com.google.ads.AdRequest.ErrorCode error)   
+				public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode error)   
 				{
 				}   
 

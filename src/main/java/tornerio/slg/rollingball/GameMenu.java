@@ -334,7 +334,7 @@ public class GameMenu extends AdmobActivity{
 	public void loadSfxSource(){
 		if(sfSfxManager == null){
 			Log.i("trace","loadsfx!!");
-			sfSfxManager = new SfxManager((Context)context);
+			sfSfxManager = new SfxManager(context);
 			sfSfxManager.loadSfx(R.raw.press, 0);
 			sfSfxManager.loadSfx(R.raw.win, 1);
 			sfSfxManager.loadSfx(R.raw.newrecord, 2);

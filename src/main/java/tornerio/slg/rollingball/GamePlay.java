@@ -266,8 +266,8 @@ public class GamePlay {
 		Layer.end(gl);
 		Render(gl);
 		app.finishActivity(0);
-		afSensorAdjust[0]					=LogoMovie.mySaveFile.getData("sensorx", (float)0.0);
-		afSensorAdjust[1]					=LogoMovie.mySaveFile.getData("sensory", (float)0.0);
+		afSensorAdjust[0]					=LogoMovie.mySaveFile.getData("sensorx", 0f);
+		afSensorAdjust[1]					=LogoMovie.mySaveFile.getData("sensory", 0f);
 	}
 
 	void reloadSprite()
@@ -471,14 +471,14 @@ public class GamePlay {
 	{
 		// 判断是否胜利
 		if(cmCollideManager.judgeCircleCollide2(sIronBall,
-				auMap[1][2]+(float)20.5,
-				auMap[1][3]+(float)20.5,
+				auMap[1][2]+20.5f,
+				auMap[1][3]+20.5f,
 				14))
 		{
 			bWinMoving=true;
 			float fSpeed=3;
-			float px=auMap[1][2]+(float)20.5-sIronBall.getX();
-			float py=auMap[1][3]+(float)20.5-sIronBall.getY();
+			float px=auMap[1][2]+20.5f-sIronBall.getX();
+			float py=auMap[1][3]+20.5f-sIronBall.getY();
 			afBallPosition[0]=px;
 			afBallPosition[1]=py;
 			float fTime=Math.abs(py)/fSpeed;
@@ -494,8 +494,8 @@ public class GamePlay {
 				for(int i=0;i<auMap[0][1]/2;i++)
 		        {					
 					if(cmCollideManager.judgeCircleCollide2(sIronBall,
-							auMap[auMap[0][0]+2+i][0]+(float)16.5,
-							auMap[auMap[0][0]+2+i][1]+(float)16.5,
+							auMap[auMap[0][0]+2+i][0]+16.5f,
+							auMap[auMap[0][0]+2+i][1]+16.5f,
 							2))
 					{
 						if(GameMenu.gameData.bVibrateEffect){GameMenu.vibrator.vibrate(25);}
@@ -510,8 +510,8 @@ public class GamePlay {
 					if(auMap[auMap[0][0]+2+i][2]!=0)
 					{
 						if(cmCollideManager.judgeCircleCollide2(sIronBall,
-								auMap[auMap[0][0]+2+i][2]+(float)16.5,
-								auMap[auMap[0][0]+2+i][3]+(float)16.5,
+								auMap[auMap[0][0]+2+i][2]+16.5f,
+								auMap[auMap[0][0]+2+i][3]+16.5f,
 								2))
 						{
 							if(GameMenu.gameData.bVibrateEffect){GameMenu.vibrator.vibrate(25);}
@@ -529,8 +529,8 @@ public class GamePlay {
 			else
 			{
 				if(cmCollideManager.judgeCircleCollide2(sIronBall,
-						auMap[auMap[0][0]+2][0]+(float)16.5,
-						auMap[auMap[0][0]+2][1]+(float)16.5,
+						auMap[auMap[0][0]+2][0]+16.5f,
+						auMap[auMap[0][0]+2][1]+16.5f,
 						2))
 				{
 					if(GameMenu.gameData.bVibrateEffect){GameMenu.vibrator.vibrate(25);}
@@ -604,8 +604,8 @@ public class GamePlay {
 		{
 			sIronBall.setAddY(-afBallMoveSpeed[1]);
 		}
-		float px=auMap[1][2]+(float)20.5-sIronBall.getX();
-		float py=auMap[1][3]+(float)20.5-sIronBall.getY();
+		float px=auMap[1][2]+20.5f-sIronBall.getX();
+		float py=auMap[1][3]+20.5f-sIronBall.getY();
 		if(Math.abs(px)<=3||Math.abs(py)<=3)
 		{
 			sIronBall.setX(auMap[1][2]+ 20);

@@ -66,7 +66,7 @@ public class SearchDialog  extends Activity{
 						@Override
 						public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 							v.setInputType( InputType.TYPE_NULL );
-							((EditText) v).setInputType( InputType.TYPE_CLASS_TEXT );
+							v.setInputType( InputType.TYPE_CLASS_TEXT );
 							// Returning false leaves the editor action to the default handling.
 							return false;
 						}

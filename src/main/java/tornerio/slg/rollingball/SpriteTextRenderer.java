@@ -128,7 +128,7 @@ public class SpriteTextRenderer implements GLSurfaceView.Renderer
     	gl.glMatrixMode(GL10.GL_MODELVIEW);
     	gl.glLoadIdentity();
     	// Eye at z = -2.5, looking at the origin, with +y up.
-    	GLU.gluLookAt(gl, 0, 0, (float)-2.5,  //xyz position
+    	GLU.gluLookAt(gl, 0, 0, -2.5f,  //xyz position
     	     0, 0,0,
     	     0, 1, 0                            //up-vector
     	);             //注意中间的点的坐标被mapping到中心点(0,0,0)

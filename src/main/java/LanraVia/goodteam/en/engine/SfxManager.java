@@ -38,8 +38,8 @@ public class SfxManager {
 		 soundPool = new SoundPool(100,AudioManager.STREAM_MUSIC,100);
 		 soundPoolMap = new HashMap<Integer, Integer>(); 
 		 streamMap = new HashMap<Integer, Integer>();
-		 AudioManager  mgr = (android.media.AudioManager) context.getSystemService(android.content.Context.AUDIO_SERVICE); 
-	     streamVolume = mgr.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+		 AudioManager  mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE); 
+	     streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 	 }
 	
 	public void loadSfx(int raw, int ID) 
@@ -57,7 +57,7 @@ public class SfxManager {
 		{
 			// Throws NullPointerException if sound was never loaded, since the map lookup returns
 			// null.
-			streamMap.put(sound, soundPool.play((Integer) soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
+			streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
 		}
 	} 
 	
