@@ -638,7 +638,7 @@ public void initClassiscLevelList(){
                 	  atvMissionTime[i].setText(sTimeContent);
           
            // the level preview drawables have consecutive resource ids
-           abitmap[0] = BitmapFactory.decodeResource(context.getResources(), 2130837538 + i);
+           abitmap[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.level0001 + i);
            acBitmap[0] = new BitmapDrawable(abitmap[0]);
            
     	     ivLevelImage[i].setImageDrawable(acBitmap[0]);
@@ -2051,8 +2051,8 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             abHanderAccpeted[4]=true;
             // Loader 4 takes every remaining row from 40 up to 69, so a full page of 70 rows needs
             // all five loaders.
-            if(uMaxLevelNum>70){
-             auMaxConnectIndex[uIndext]=70;
+            if(uMaxLevelNum>VIRTUAL_LEVEL_NUM){
+             auMaxConnectIndex[uIndext]=VIRTUAL_LEVEL_NUM;
             }else{
             auMaxConnectIndex[uIndext]=uMaxLevelNum;
             	}

@@ -56,8 +56,8 @@ public class LogoMovie extends Activity {
 		// 创建存档文件并初始化
 		mySaveFile = new SaveManager( );
 		// mySaveFile is static so other activities read and write the same preferences through
-		// LogoMovie.mySaveFile. Mode 0 keeps the file private to the app.
-		mySaveFile.gameStoreData = getSharedPreferences( "MySaveFile", 0 );
+		// LogoMovie.mySaveFile. The file is private to the app.
+		mySaveFile.gameStoreData = getSharedPreferences( mySaveFile.PREFS_NAME, MODE_PRIVATE );
 		mySaveFile.editor = mySaveFile.gameStoreData.edit( );
 
 		// 生成存档文件，并写入初始信息
