@@ -1019,12 +1019,10 @@ public void initMyLevelList(int uPage){
   	                 Log.i("trace","my level "+uPage+"   "+uMaxLevelNum);
   	                 
   	                
-  	                int m=0;
-  	                m=(uPage-1)*uMaxLimitNum;
-  	                uMyLevelFirst=m;
+  	                uMyLevelFirst=(uPage-1)*uMaxLimitNum;
 for(int i=0;i<uMaxLevelNum;i++){
 	    	     
-	    	   int j=m+i;
+	    	   int j=uMyLevelFirst+i;
 	 
            atvLevelIndex[i].setText(getString(R.string.levelid)+LogoMovie.mySaveFile.getData("downloadlevelindex"+j,""));
            atvLevelName[i].setText(LogoMovie.mySaveFile.getData("downloadlevelname"+j,""));
@@ -1349,8 +1347,7 @@ public void killTimeOutListerner(){
 
 public void checkIsDownLoaded(){
 	
-	int uNum=0;
-	uNum=LogoMovie.mySaveFile.getData("downloadlevelnum",0);
+	int uNum=LogoMovie.mySaveFile.getData("downloadlevelnum",0);
 	
 	Log.i("trace","checkIsDownLoaded!!"+uMaxLevelNum+"   "+uNum);
 	
@@ -1769,8 +1766,7 @@ public class myhandler4 extends Handler {  @Override
             	if(abHanderAccpeted[0]&&auCurrentLevelMapId[0]<auMaxConnectIndex[0]){
                    
 	            	   try{
-		            	   final int accessInternetIntent=auCurrentLevelMapId[0];
-			            	final URL url = new URL(asPicPath[accessInternetIntent]);  
+			            	final URL url = new URL(asPicPath[auCurrentLevelMapId[0]]);  
 			            	final URLConnection conn = url.openConnection();  
 			            	conn.connect();  
 			            	final InputStream in = conn.getInputStream(); 
@@ -1848,8 +1844,7 @@ public class myhandler4 extends Handler {  @Override
             	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[1]&&auCurrentLevelMapId[1]<auMaxConnectIndex[1]){
 	            	   try{
-		            	   final int accessInternetIntent=auCurrentLevelMapId[1];
-			            	final URL url = new URL(asPicPath[accessInternetIntent]);  
+			            	final URL url = new URL(asPicPath[auCurrentLevelMapId[1]]);  
 			            	final URLConnection conn = url.openConnection();  
 			            	conn.connect();  
 			            	final InputStream in = conn.getInputStream(); 
@@ -1921,8 +1916,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
-		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];
-			            	final URL url = new URL(asPicPath[accessInternetIntent]);  
+			            	final URL url = new URL(asPicPath[auCurrentLevelMapId[uIndext]]);  
 			            	final URLConnection conn = url.openConnection();  
 			            	conn.connect();  
 			            	final InputStream in = conn.getInputStream(); 
@@ -1990,8 +1984,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
-		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];
-			            	final URL url = new URL(asPicPath[accessInternetIntent]);  
+			            	final URL url = new URL(asPicPath[auCurrentLevelMapId[uIndext]]);  
 			            	final URLConnection conn = url.openConnection();  
 			            	conn.connect();  
 			            	final InputStream in = conn.getInputStream(); 
@@ -2061,8 +2054,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
             	try{ Thread.sleep(1); }catch(InterruptedException e){ }
             	if(abHanderAccpeted[uIndext]&&auCurrentLevelMapId[uIndext]<auMaxConnectIndex[uIndext]){
 	            	   try{
-		            	   final int accessInternetIntent=auCurrentLevelMapId[uIndext];
-			            	final URL url = new URL(asPicPath[accessInternetIntent]);  
+			            	final URL url = new URL(asPicPath[auCurrentLevelMapId[uIndext]]);  
 			            	Log.i("trace","url = "+url);
 			            	final URLConnection conn = url.openConnection();  
 			            	conn.connect();  

@@ -70,7 +70,6 @@ public class LanraVia_2 extends Activity  {
 		 	public void onSensorChanged(SensorEvent e) {
 		 		float x = e.values[ SensorManager.DATA_X ];
 		 		float y = e.values[ SensorManager.DATA_Y ];
-		 		float z = e.values[ SensorManager.DATA_Z ];
 		 		
 		 		// 将超过 ±90 的值折回到 [-90, 90] 范围内
 		 		if (y < -90) {

@@ -270,10 +270,7 @@ public class Option extends PreferenceActivity {
 			Log.i("trace","enter!");
 			if ( oPreference == sensorPref ) {
 	
-				Intent iInputName2 = new Intent( context,
-						AdjustSensor.class );
-
-				startActivity( iInputName2 );
+				startActivity( new Intent( context, AdjustSensor.class ) );
 				
 			}
 			

@@ -80,8 +80,7 @@ public class CollideManager {
 		double fDistance = Math.sqrt((fTempX1-fTempX2)*(fTempX1-fTempX2) + (fTempY1-fTempY2)*(fTempY1-fTempY2));
 		
 		//collide
-		boolean bResult = fDistance < (bHit1.getRadius()*bHit1.getXScale() + bHit2.getRadius()*bHit2.getXScale());
-		return bResult;
+		return fDistance < (bHit1.getRadius()*bHit1.getXScale() + bHit2.getRadius()*bHit2.getXScale());
 	}
 	
 	/**
@@ -97,8 +96,7 @@ public class CollideManager {
 		double fDistance = Math.sqrt((fTempX1-fTempX2)*(fTempX1-fTempX2) + (fTempY1-fTempY2)*(fTempY1-fTempY2));
 	    
 		//collide
-		boolean bResult = fDistance < (bHit1.getRadius() + r);
-		return bResult;
+		return fDistance < (bHit1.getRadius() + r);
 	}
 	
 	/**

@@ -13,31 +13,26 @@ public class Vector2 {
 	
 	@Override
 	public Vector2 clone(){
-		Vector2 v = new Vector2(x, y);
-		return v;
+		return new Vector2(x, y);
 	}
 	
 	public Vector2 plus (Vector2 v2){
-		Vector2 v = new Vector2(v2.x + x, v2.y + y);
-		return v;
+		return new Vector2(v2.x + x, v2.y + y);
 	}
 	
 	public Vector2 minus(Vector2 v2){
-		Vector2 v = new Vector2(x - v2.x, y - v2.y);
-		return v; 
+		return new Vector2(x - v2.x, y - v2.y);
 	}
 
 	/**
 	 * Rotates a quarter turn: (x,y) becomes (-y,x). normL gives (y,-x).
 	 */
 	public Vector2 normR(){
-		Vector2 v = new Vector2(y * -1, x);
-		return v;
+		return new Vector2(y * -1, x);
 	}
 
 	public Vector2 normL(){
-		Vector2 v = new Vector2(y, x * -1);
-		return v;
+		return new Vector2(y, x * -1);
 	}
 
 	public Vector2 dir(){
