@@ -85,7 +85,7 @@ final int VIRTUAL_LEVEL_NUM=70;
     int uMode=0;
     int uMaxLevelNum=VIRTUAL_LEVEL_NUM;
     int uMaxLimitNum=VIRTUAL_LEVEL_NUM;
-    int sMaxListNum=0;
+    int uMaxListNum=0;
     int uTotalPage=0;
     int uMyLevelPage=0;
     /** Saved entry shown by row 0 of the open My-levels page. */
@@ -93,7 +93,7 @@ final int VIRTUAL_LEVEL_NUM=70;
     
     int uCurrentDownloadPageId=0;
     int uCurrentDownloadListId=0;
-    String uCurrentDownloadContentId="";
+    String sCurrentDownloadContentId="";
     
     String[] asMapIndex=new String[uMaxLimitNum];;
     String[] asPicPath=new String[uMaxLimitNum];;
@@ -150,13 +150,13 @@ final int VIRTUAL_LEVEL_NUM=70;
 	    	    uMode=0;
 	    	     uMaxLevelNum=VIRTUAL_LEVEL_NUM;
 	    	 uMaxLimitNum=VIRTUAL_LEVEL_NUM;
-	    	    sMaxListNum=0;
+	    	    uMaxListNum=0;
 	    	    uTotalPage=0;
 	    	    uMyLevelPage=0;
 	    	    
 	    	    uCurrentDownloadPageId=0;
 	    	     uCurrentDownloadListId=0;
-	    	     uCurrentDownloadContentId="";
+	    	     sCurrentDownloadContentId="";
 	    	    
 	    	    asMapIndex=new String[uMaxLimitNum];;
 	    	    asPicPath=new String[uMaxLimitNum];;
@@ -499,7 +499,7 @@ final int VIRTUAL_LEVEL_NUM=70;
                 		  sBeSavedMapIndex=asMapIndex[j];
                 		  
                		     uCurrentDownloadListId=j;
-                		 uCurrentDownloadContentId=asMapIndex[j];
+                		 sCurrentDownloadContentId=asMapIndex[j];
                 		 startConnectUrl(3);
                 	  }
                 	  
@@ -530,7 +530,7 @@ final int VIRTUAL_LEVEL_NUM=70;
             		    sBeSavedMapIndex=asMapIndex[j];
             		  
            		       uCurrentDownloadListId=j;
-            		   uCurrentDownloadContentId=asMapIndex[j];
+            		   sCurrentDownloadContentId=asMapIndex[j];
             		  startConnectUrl(3);
             	  }
                   
@@ -712,15 +712,15 @@ public void initDownloadGroup(){
     	      // The reply is '$'-separated: total map count, then page count. A total of -1 is
     	      // treated as a server error, and pages beyond 70 are dropped because only 70 rows
     	      // exist.
-    	      sMaxListNum=Integer.parseInt(st.nextToken());
+    	      uMaxListNum=Integer.parseInt(st.nextToken());
     	      uTotalPage=Integer.parseInt(st.nextToken());
     	      if(uTotalPage>uMaxLimitNum){
     	    	  uTotalPage=uMaxLimitNum;
     	      }
 
-    	      Log.i("trace","sMaxListNum = "+sMaxListNum);
+    	      Log.i("trace","uMaxListNum = "+uMaxListNum);
 
-    	      if(sMaxListNum!=-1){
+    	      if(uMaxListNum!=-1){
     	    	  
      for(int i=0;i<uTotalPage;i++){
     	 
@@ -829,7 +829,7 @@ public void initDownloadList(int uPage){
 	      if(uPage<uTotalPage){
 	    	  uMaxLevelNum=uMaxLimitNum;
 	      }else{
-              uMaxLevelNum=sMaxListNum-(uPage-1)*uMaxLimitNum;
+              uMaxLevelNum=uMaxListNum-(uPage-1)*uMaxLimitNum;
 	      }
 	      if(uMaxLevelNum>uMaxLimitNum){
 	    	  uMaxLevelNum=uMaxLimitNum;
@@ -2124,7 +2124,7 @@ if(!abLoadPic[0]&&!abLoadPic[1]&&
        break;
        
        case 3:
-    	   getUrlMap(uCurrentDownloadContentId);
+    	   getUrlMap(sCurrentDownloadContentId);
        break;
        
        case 4:

@@ -667,9 +667,9 @@ public class GamePlay {
 			
 	public void getUrlMap(int uIndex)
 	{
-		String strNum="http://maps.example/gmap.aspx?act=dat&mapid="+uIndex;
+		String sUrl="http://maps.example/gmap.aspx?act=dat&mapid="+uIndex;
 		String sResult;
-		try{ sResult = GT_Http.sendToServer(strNum); }
+		try{ sResult = GT_Http.sendToServer(sUrl); }
         catch(Exception e){ return; }
         Log.i("sResult", "sResult = "+sResult);
         if(sResult==null||sResult==""||sResult.length()==0){return;}

@@ -20,9 +20,9 @@ import android.widget.ProgressBar;
 public class LinkWeb extends Activity{
 	Button[] aConfirmButton = new Button[2];
 	WebView webView;
-	ProgressBar sbAdjustBar1;
+	ProgressBar pbLoadingBar;
 	Dialog dLoadingDialog;
-	WebViewClient wv;
+	WebViewClient webViewClient;
 	WebChromeCallback mWebChromeCallback;
 	Context context = this;
 	markNotiThread mnThread;
@@ -45,8 +45,8 @@ public class LinkWeb extends Activity{
 			aConfirmButton[1].setText("\u0237    \ufffd\ufffd");
 		}
 		webView = (WebView) findViewById(R.id.wv1);
-		wv = new WebViewClient();
-		wv.shouldOverrideUrlLoading(webView, LogoMovie.asGetUrl[3]);
+		webViewClient = new WebViewClient();
+		webViewClient.shouldOverrideUrlLoading(webView, LogoMovie.asGetUrl[3]);
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -56,7 +56,7 @@ public class LinkWeb extends Activity{
 
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setSupportZoom(true);
-		webView.setWebViewClient(wv);
+		webView.setWebViewClient(webViewClient);
 		webView.setHorizontalScrollBarEnabled(true);
 		webView.setVerticalScrollBarEnabled(true);
 		
@@ -64,7 +64,7 @@ public class LinkWeb extends Activity{
 		mWebChromeCallback = new WebChromeCallback();
 		webView.setWebChromeClient(mWebChromeCallback);
 		webView.requestFocus();
-		sbAdjustBar1 = (ProgressBar)findViewById(R.id.loadingbar);
+		pbLoadingBar = (ProgressBar)findViewById(R.id.loadingbar);
 		
 	    aConfirmButton[0].setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
@@ -133,12 +133,12 @@ public class LinkWeb extends Activity{
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			Log.i("newProgress","newProgress = " + newProgress);
-			sbAdjustBar1.setProgress(newProgress);
-			sbAdjustBar1.setVisibility(View.VISIBLE);
+			pbLoadingBar.setProgress(newProgress);
+			pbLoadingBar.setVisibility(View.VISIBLE);
 			setProgressBarIndeterminateVisibility(true);
 			if(newProgress == 100){
 				Log.i("load over!","load over!!!");
-				sbAdjustBar1.setVisibility(View.GONE);
+				pbLoadingBar.setVisibility(View.GONE);
 			}
 		}
 	}

@@ -113,11 +113,11 @@ public class LogoMovie extends Activity {
 	public void checkNewVersion(){
 		String sResult = null;
 		StringTokenizer st;
-		String s1 = "http://www.publisher.example/version.aspx?gid=1&ver="+sVersionId;
+		String sUrl = "http://www.publisher.example/version.aspx?gid=1&ver="+sVersionId;
 		
     	// A failed request returns without touching asGetUrl.
     	try{
-    		sResult = GT_Http.sendToServer(s1);
+    		sResult = GT_Http.sendToServer(sUrl);
         	
     	}
     	catch(Exception e){
@@ -152,10 +152,10 @@ public class LogoMovie extends Activity {
 		StringTokenizer st;
 		String sAndroidId = android.provider.Settings.System.getString(context.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);		
-		String s1 = "http://www.publisher.example/push.aspx?gid=1&mid="+sAndroidId;
+		String sUrl = "http://www.publisher.example/push.aspx?gid=1&mid="+sAndroidId;
 		
     	try{
-    		sResult = GT_Http.sendToServer(s1);
+    		sResult = GT_Http.sendToServer(sUrl);
         	
     	}
     	catch(Exception e){

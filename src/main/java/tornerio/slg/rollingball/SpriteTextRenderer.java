@@ -110,7 +110,7 @@ public class SpriteTextRenderer implements GLSurfaceView.Renderer
         }
         else if ( agGameApp == null ) 
         {
-        	agGameApp = new GameApp(gl,this.context1);  
+        	agGameApp = new GameApp(gl,this.context);  
         }
     }
     
@@ -181,13 +181,13 @@ public class SpriteTextRenderer implements GLSurfaceView.Renderer
     public static float fSensorX = 0;
     public static float fSensorY = 0;
     
-    Context context1;
+    Context context;
     /**
      * The context is used only to build the GameApp on the first surface creation.
      */
     public SpriteTextRenderer( Context aContext)
     {
-    	context1 = aContext;
+    	context = aContext;
     }
     
     //  the main Game Control

@@ -19,9 +19,9 @@ public class ButtonManager
 		layersList = new ArrayList<PicButton>();
 	}
 	
-	public void append(PicButton layer)
+	public void append(PicButton button)
 	{
-		layersList.add(layer);
+		layersList.add(button);
 	}
 	
 	public void paint(GL10 gl)
@@ -68,11 +68,11 @@ public class ButtonManager
     	  
       }
 	
-	public void remove(PicButton layer)
+	public void remove(PicButton button)
 	{
 		if(!layersList.isEmpty())
 		{
-			layersList.remove(layer);
+			layersList.remove(button);
 		}
 	}
 

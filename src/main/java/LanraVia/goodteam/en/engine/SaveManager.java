@@ -28,9 +28,9 @@ public class SaveManager
 		return gameStoreData.getInt(sVari,0);
 	}
 	
-	public void updateData(String sVari, int fValue)
+	public void updateData(String sVari, int uValue)
 	{
-		this.editor.putInt(sVari,fValue);
+		this.editor.putInt(sVari,uValue);
 	}
 	
 	public String getData(String sVari, String nGetValue)
@@ -38,9 +38,9 @@ public class SaveManager
 		return gameStoreData.getString(sVari,"");
 	}
 	
-	public void updateData(String sVari, String fValue)
+	public void updateData(String sVari, String sValue)
 	{
-		this.editor.putString(sVari,fValue);
+		this.editor.putString(sVari,sValue);
 	}
 	
 	public void writeDataToFile()

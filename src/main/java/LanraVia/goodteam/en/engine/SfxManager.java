@@ -24,9 +24,9 @@ public class SfxManager {
 	private static boolean bSlience = false;
 	Context context;
 	
-	public SfxManager(Context context1)
+	public SfxManager(Context context)
 	{
-		this.context = context1;
+		this.context = context;
 		this.uMaxSfxNum = 0;
 		bSlience = false;
 		initSounds();
