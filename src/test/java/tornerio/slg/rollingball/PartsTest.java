@@ -14,7 +14,10 @@ import javax.microedition.khronos.opengles.GL10;
 import standin.DeviceGL;
 import standin.GameServer;
 
-/** The rules under the jobs: the strike's packing and the HTTP call's answers and failures. */
+/**
+ * The parts that drawing and the server calls rest on: the strike's packing and the HTTP call's
+ * answers and failures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 
