@@ -18,136 +18,136 @@ public class MatrixTrackingGL implements GL10 {
 		mgl = (GL10) gl;
 	}
 
-	public void glActiveTexture(int a0) {
-		mgl.glActiveTexture(a0);
+	public void glActiveTexture(int texture) {
+		mgl.glActiveTexture(texture);
 	}
 
-	public void glAlphaFunc(int a0, float a1) {
-		mgl.glAlphaFunc(a0, a1);
+	public void glAlphaFunc(int func, float ref) {
+		mgl.glAlphaFunc(func, ref);
 	}
 
-	public void glAlphaFuncx(int a0, int a1) {
-		mgl.glAlphaFuncx(a0, a1);
+	public void glAlphaFuncx(int func, int ref) {
+		mgl.glAlphaFuncx(func, ref);
 	}
 
-	public void glBindTexture(int a0, int a1) {
-		mgl.glBindTexture(a0, a1);
+	public void glBindTexture(int target, int texture) {
+		mgl.glBindTexture(target, texture);
 	}
 
-	public void glBlendFunc(int a0, int a1) {
-		mgl.glBlendFunc(a0, a1);
+	public void glBlendFunc(int sfactor, int dfactor) {
+		mgl.glBlendFunc(sfactor, dfactor);
 	}
 
-	public void glClear(int a0) {
-		mgl.glClear(a0);
+	public void glClear(int mask) {
+		mgl.glClear(mask);
 	}
 
-	public void glClearColor(float a0, float a1, float a2, float a3) {
-		mgl.glClearColor(a0, a1, a2, a3);
+	public void glClearColor(float red, float green, float blue, float alpha) {
+		mgl.glClearColor(red, green, blue, alpha);
 	}
 
-	public void glClearColorx(int a0, int a1, int a2, int a3) {
-		mgl.glClearColorx(a0, a1, a2, a3);
+	public void glClearColorx(int red, int green, int blue, int alpha) {
+		mgl.glClearColorx(red, green, blue, alpha);
 	}
 
-	public void glClearDepthf(float a0) {
-		mgl.glClearDepthf(a0);
+	public void glClearDepthf(float depth) {
+		mgl.glClearDepthf(depth);
 	}
 
-	public void glClearDepthx(int a0) {
-		mgl.glClearDepthx(a0);
+	public void glClearDepthx(int depth) {
+		mgl.glClearDepthx(depth);
 	}
 
-	public void glClearStencil(int a0) {
-		mgl.glClearStencil(a0);
+	public void glClearStencil(int s) {
+		mgl.glClearStencil(s);
 	}
 
-	public void glClientActiveTexture(int a0) {
-		mgl.glClientActiveTexture(a0);
+	public void glClientActiveTexture(int texture) {
+		mgl.glClientActiveTexture(texture);
 	}
 
-	public void glColor4f(float a0, float a1, float a2, float a3) {
-		mgl.glColor4f(a0, a1, a2, a3);
+	public void glColor4f(float red, float green, float blue, float alpha) {
+		mgl.glColor4f(red, green, blue, alpha);
 	}
 
-	public void glColor4x(int a0, int a1, int a2, int a3) {
-		mgl.glColor4x(a0, a1, a2, a3);
+	public void glColor4x(int red, int green, int blue, int alpha) {
+		mgl.glColor4x(red, green, blue, alpha);
 	}
 
-	public void glColorMask(boolean a0, boolean a1, boolean a2, boolean a3) {
-		mgl.glColorMask(a0, a1, a2, a3);
+	public void glColorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+		mgl.glColorMask(red, green, blue, alpha);
 	}
 
-	public void glColorPointer(int a0, int a1, int a2, Buffer a3) {
-		mgl.glColorPointer(a0, a1, a2, a3);
+	public void glColorPointer(int size, int type, int stride, Buffer pointer) {
+		mgl.glColorPointer(size, type, stride, pointer);
 	}
 
-	public void glCompressedTexImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, Buffer a7) {
-		mgl.glCompressedTexImage2D(a0, a1, a2, a3, a4, a5, a6, a7);
+	public void glCompressedTexImage2D(int target, int level, int internalformat, int width, int height, int border, int imageSize, Buffer data) {
+		mgl.glCompressedTexImage2D(target, level, internalformat, width, height, border, imageSize, data);
 	}
 
-	public void glCompressedTexSubImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, Buffer a8) {
-		mgl.glCompressedTexSubImage2D(a0, a1, a2, a3, a4, a5, a6, a7, a8);
+	public void glCompressedTexSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int imageSize, Buffer data) {
+		mgl.glCompressedTexSubImage2D(target, level, xoffset, yoffset, width, height, format, imageSize, data);
 	}
 
-	public void glCopyTexImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {
-		mgl.glCopyTexImage2D(a0, a1, a2, a3, a4, a5, a6, a7);
+	public void glCopyTexImage2D(int target, int level, int internalformat, int x, int y, int width, int height, int border) {
+		mgl.glCopyTexImage2D(target, level, internalformat, x, y, width, height, border);
 	}
 
-	public void glCopyTexSubImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {
-		mgl.glCopyTexSubImage2D(a0, a1, a2, a3, a4, a5, a6, a7);
+	public void glCopyTexSubImage2D(int target, int level, int xoffset, int yoffset, int x, int y, int width, int height) {
+		mgl.glCopyTexSubImage2D(target, level, xoffset, yoffset, x, y, width, height);
 	}
 
-	public void glCullFace(int a0) {
-		mgl.glCullFace(a0);
+	public void glCullFace(int mode) {
+		mgl.glCullFace(mode);
 	}
 
-	public void glDeleteTextures(int a0, int[] a1, int a2) {
-		mgl.glDeleteTextures(a0, a1, a2);
+	public void glDeleteTextures(int n, int[] textures, int offset) {
+		mgl.glDeleteTextures(n, textures, offset);
 	}
 
-	public void glDeleteTextures(int a0, IntBuffer a1) {
-		mgl.glDeleteTextures(a0, a1);
+	public void glDeleteTextures(int n, IntBuffer textures) {
+		mgl.glDeleteTextures(n, textures);
 	}
 
-	public void glDepthFunc(int a0) {
-		mgl.glDepthFunc(a0);
+	public void glDepthFunc(int func) {
+		mgl.glDepthFunc(func);
 	}
 
-	public void glDepthMask(boolean a0) {
-		mgl.glDepthMask(a0);
+	public void glDepthMask(boolean flag) {
+		mgl.glDepthMask(flag);
 	}
 
-	public void glDepthRangef(float a0, float a1) {
-		mgl.glDepthRangef(a0, a1);
+	public void glDepthRangef(float zNear, float zFar) {
+		mgl.glDepthRangef(zNear, zFar);
 	}
 
-	public void glDepthRangex(int a0, int a1) {
-		mgl.glDepthRangex(a0, a1);
+	public void glDepthRangex(int zNear, int zFar) {
+		mgl.glDepthRangex(zNear, zFar);
 	}
 
-	public void glDisable(int a0) {
-		mgl.glDisable(a0);
+	public void glDisable(int cap) {
+		mgl.glDisable(cap);
 	}
 
-	public void glDisableClientState(int a0) {
-		mgl.glDisableClientState(a0);
+	public void glDisableClientState(int array) {
+		mgl.glDisableClientState(array);
 	}
 
-	public void glDrawArrays(int a0, int a1, int a2) {
-		mgl.glDrawArrays(a0, a1, a2);
+	public void glDrawArrays(int mode, int first, int count) {
+		mgl.glDrawArrays(mode, first, count);
 	}
 
-	public void glDrawElements(int a0, int a1, int a2, Buffer a3) {
-		mgl.glDrawElements(a0, a1, a2, a3);
+	public void glDrawElements(int mode, int count, int type, Buffer indices) {
+		mgl.glDrawElements(mode, count, type, indices);
 	}
 
-	public void glEnable(int a0) {
-		mgl.glEnable(a0);
+	public void glEnable(int cap) {
+		mgl.glEnable(cap);
 	}
 
-	public void glEnableClientState(int a0) {
-		mgl.glEnableClientState(a0);
+	public void glEnableClientState(int array) {
+		mgl.glEnableClientState(array);
 	}
 
 	public void glFinish() {
@@ -158,240 +158,240 @@ public class MatrixTrackingGL implements GL10 {
 		mgl.glFlush();
 	}
 
-	public void glFogf(int a0, float a1) {
-		mgl.glFogf(a0, a1);
+	public void glFogf(int pname, float param) {
+		mgl.glFogf(pname, param);
 	}
 
-	public void glFogfv(int a0, float[] a1, int a2) {
-		mgl.glFogfv(a0, a1, a2);
+	public void glFogfv(int pname, float[] params, int offset) {
+		mgl.glFogfv(pname, params, offset);
 	}
 
-	public void glFogfv(int a0, FloatBuffer a1) {
-		mgl.glFogfv(a0, a1);
+	public void glFogfv(int pname, FloatBuffer params) {
+		mgl.glFogfv(pname, params);
 	}
 
-	public void glFogx(int a0, int a1) {
-		mgl.glFogx(a0, a1);
+	public void glFogx(int pname, int param) {
+		mgl.glFogx(pname, param);
 	}
 
-	public void glFogxv(int a0, int[] a1, int a2) {
-		mgl.glFogxv(a0, a1, a2);
+	public void glFogxv(int pname, int[] params, int offset) {
+		mgl.glFogxv(pname, params, offset);
 	}
 
-	public void glFogxv(int a0, IntBuffer a1) {
-		mgl.glFogxv(a0, a1);
+	public void glFogxv(int pname, IntBuffer params) {
+		mgl.glFogxv(pname, params);
 	}
 
-	public void glFrontFace(int a0) {
-		mgl.glFrontFace(a0);
+	public void glFrontFace(int mode) {
+		mgl.glFrontFace(mode);
 	}
 
-	public void glFrustumf(float a0, float a1, float a2, float a3, float a4, float a5) {
-		mgl.glFrustumf(a0, a1, a2, a3, a4, a5);
+	public void glFrustumf(float left, float right, float bottom, float top, float zNear, float zFar) {
+		mgl.glFrustumf(left, right, bottom, top, zNear, zFar);
 	}
 
-	public void glFrustumx(int a0, int a1, int a2, int a3, int a4, int a5) {
-		mgl.glFrustumx(a0, a1, a2, a3, a4, a5);
+	public void glFrustumx(int left, int right, int bottom, int top, int zNear, int zFar) {
+		mgl.glFrustumx(left, right, bottom, top, zNear, zFar);
 	}
 
-	public void glGenTextures(int a0, int[] a1, int a2) {
-		mgl.glGenTextures(a0, a1, a2);
+	public void glGenTextures(int n, int[] textures, int offset) {
+		mgl.glGenTextures(n, textures, offset);
 	}
 
-	public void glGenTextures(int a0, IntBuffer a1) {
-		mgl.glGenTextures(a0, a1);
+	public void glGenTextures(int n, IntBuffer textures) {
+		mgl.glGenTextures(n, textures);
 	}
 
 	public int glGetError() {
 		return mgl.glGetError();
 	}
 
-	public void glGetIntegerv(int a0, int[] a1, int a2) {
-		mgl.glGetIntegerv(a0, a1, a2);
+	public void glGetIntegerv(int pname, int[] params, int offset) {
+		mgl.glGetIntegerv(pname, params, offset);
 	}
 
-	public void glGetIntegerv(int a0, IntBuffer a1) {
-		mgl.glGetIntegerv(a0, a1);
+	public void glGetIntegerv(int pname, IntBuffer params) {
+		mgl.glGetIntegerv(pname, params);
 	}
 
-	public String glGetString(int a0) {
-		return mgl.glGetString(a0);
+	public String glGetString(int name) {
+		return mgl.glGetString(name);
 	}
 
-	public void glHint(int a0, int a1) {
-		mgl.glHint(a0, a1);
+	public void glHint(int target, int mode) {
+		mgl.glHint(target, mode);
 	}
 
-	public void glLightModelf(int a0, float a1) {
-		mgl.glLightModelf(a0, a1);
+	public void glLightModelf(int pname, float param) {
+		mgl.glLightModelf(pname, param);
 	}
 
-	public void glLightModelfv(int a0, float[] a1, int a2) {
-		mgl.glLightModelfv(a0, a1, a2);
+	public void glLightModelfv(int pname, float[] params, int offset) {
+		mgl.glLightModelfv(pname, params, offset);
 	}
 
-	public void glLightModelfv(int a0, FloatBuffer a1) {
-		mgl.glLightModelfv(a0, a1);
+	public void glLightModelfv(int pname, FloatBuffer params) {
+		mgl.glLightModelfv(pname, params);
 	}
 
-	public void glLightModelx(int a0, int a1) {
-		mgl.glLightModelx(a0, a1);
+	public void glLightModelx(int pname, int param) {
+		mgl.glLightModelx(pname, param);
 	}
 
-	public void glLightModelxv(int a0, int[] a1, int a2) {
-		mgl.glLightModelxv(a0, a1, a2);
+	public void glLightModelxv(int pname, int[] params, int offset) {
+		mgl.glLightModelxv(pname, params, offset);
 	}
 
-	public void glLightModelxv(int a0, IntBuffer a1) {
-		mgl.glLightModelxv(a0, a1);
+	public void glLightModelxv(int pname, IntBuffer params) {
+		mgl.glLightModelxv(pname, params);
 	}
 
-	public void glLightf(int a0, int a1, float a2) {
-		mgl.glLightf(a0, a1, a2);
+	public void glLightf(int light, int pname, float param) {
+		mgl.glLightf(light, pname, param);
 	}
 
-	public void glLightfv(int a0, int a1, float[] a2, int a3) {
-		mgl.glLightfv(a0, a1, a2, a3);
+	public void glLightfv(int light, int pname, float[] params, int offset) {
+		mgl.glLightfv(light, pname, params, offset);
 	}
 
-	public void glLightfv(int a0, int a1, FloatBuffer a2) {
-		mgl.glLightfv(a0, a1, a2);
+	public void glLightfv(int light, int pname, FloatBuffer params) {
+		mgl.glLightfv(light, pname, params);
 	}
 
-	public void glLightx(int a0, int a1, int a2) {
-		mgl.glLightx(a0, a1, a2);
+	public void glLightx(int light, int pname, int param) {
+		mgl.glLightx(light, pname, param);
 	}
 
-	public void glLightxv(int a0, int a1, int[] a2, int a3) {
-		mgl.glLightxv(a0, a1, a2, a3);
+	public void glLightxv(int light, int pname, int[] params, int offset) {
+		mgl.glLightxv(light, pname, params, offset);
 	}
 
-	public void glLightxv(int a0, int a1, IntBuffer a2) {
-		mgl.glLightxv(a0, a1, a2);
+	public void glLightxv(int light, int pname, IntBuffer params) {
+		mgl.glLightxv(light, pname, params);
 	}
 
-	public void glLineWidth(float a0) {
-		mgl.glLineWidth(a0);
+	public void glLineWidth(float width) {
+		mgl.glLineWidth(width);
 	}
 
-	public void glLineWidthx(int a0) {
-		mgl.glLineWidthx(a0);
+	public void glLineWidthx(int width) {
+		mgl.glLineWidthx(width);
 	}
 
 	public void glLoadIdentity() {
 		mgl.glLoadIdentity();
 	}
 
-	public void glLoadMatrixf(float[] a0, int a1) {
-		mgl.glLoadMatrixf(a0, a1);
+	public void glLoadMatrixf(float[] m, int offset) {
+		mgl.glLoadMatrixf(m, offset);
 	}
 
-	public void glLoadMatrixf(FloatBuffer a0) {
-		mgl.glLoadMatrixf(a0);
+	public void glLoadMatrixf(FloatBuffer m) {
+		mgl.glLoadMatrixf(m);
 	}
 
-	public void glLoadMatrixx(int[] a0, int a1) {
-		mgl.glLoadMatrixx(a0, a1);
+	public void glLoadMatrixx(int[] m, int offset) {
+		mgl.glLoadMatrixx(m, offset);
 	}
 
-	public void glLoadMatrixx(IntBuffer a0) {
-		mgl.glLoadMatrixx(a0);
+	public void glLoadMatrixx(IntBuffer m) {
+		mgl.glLoadMatrixx(m);
 	}
 
-	public void glLogicOp(int a0) {
-		mgl.glLogicOp(a0);
+	public void glLogicOp(int opcode) {
+		mgl.glLogicOp(opcode);
 	}
 
-	public void glMaterialf(int a0, int a1, float a2) {
-		mgl.glMaterialf(a0, a1, a2);
+	public void glMaterialf(int face, int pname, float param) {
+		mgl.glMaterialf(face, pname, param);
 	}
 
-	public void glMaterialfv(int a0, int a1, float[] a2, int a3) {
-		mgl.glMaterialfv(a0, a1, a2, a3);
+	public void glMaterialfv(int face, int pname, float[] params, int offset) {
+		mgl.glMaterialfv(face, pname, params, offset);
 	}
 
-	public void glMaterialfv(int a0, int a1, FloatBuffer a2) {
-		mgl.glMaterialfv(a0, a1, a2);
+	public void glMaterialfv(int face, int pname, FloatBuffer params) {
+		mgl.glMaterialfv(face, pname, params);
 	}
 
-	public void glMaterialx(int a0, int a1, int a2) {
-		mgl.glMaterialx(a0, a1, a2);
+	public void glMaterialx(int face, int pname, int param) {
+		mgl.glMaterialx(face, pname, param);
 	}
 
-	public void glMaterialxv(int a0, int a1, int[] a2, int a3) {
-		mgl.glMaterialxv(a0, a1, a2, a3);
+	public void glMaterialxv(int face, int pname, int[] params, int offset) {
+		mgl.glMaterialxv(face, pname, params, offset);
 	}
 
-	public void glMaterialxv(int a0, int a1, IntBuffer a2) {
-		mgl.glMaterialxv(a0, a1, a2);
+	public void glMaterialxv(int face, int pname, IntBuffer params) {
+		mgl.glMaterialxv(face, pname, params);
 	}
 
-	public void glMatrixMode(int a0) {
-		mgl.glMatrixMode(a0);
+	public void glMatrixMode(int mode) {
+		mgl.glMatrixMode(mode);
 	}
 
-	public void glMultMatrixf(float[] a0, int a1) {
-		mgl.glMultMatrixf(a0, a1);
+	public void glMultMatrixf(float[] m, int offset) {
+		mgl.glMultMatrixf(m, offset);
 	}
 
-	public void glMultMatrixf(FloatBuffer a0) {
-		mgl.glMultMatrixf(a0);
+	public void glMultMatrixf(FloatBuffer m) {
+		mgl.glMultMatrixf(m);
 	}
 
-	public void glMultMatrixx(int[] a0, int a1) {
-		mgl.glMultMatrixx(a0, a1);
+	public void glMultMatrixx(int[] m, int offset) {
+		mgl.glMultMatrixx(m, offset);
 	}
 
-	public void glMultMatrixx(IntBuffer a0) {
-		mgl.glMultMatrixx(a0);
+	public void glMultMatrixx(IntBuffer m) {
+		mgl.glMultMatrixx(m);
 	}
 
-	public void glMultiTexCoord4f(int a0, float a1, float a2, float a3, float a4) {
-		mgl.glMultiTexCoord4f(a0, a1, a2, a3, a4);
+	public void glMultiTexCoord4f(int target, float s, float t, float r, float q) {
+		mgl.glMultiTexCoord4f(target, s, t, r, q);
 	}
 
-	public void glMultiTexCoord4x(int a0, int a1, int a2, int a3, int a4) {
-		mgl.glMultiTexCoord4x(a0, a1, a2, a3, a4);
+	public void glMultiTexCoord4x(int target, int s, int t, int r, int q) {
+		mgl.glMultiTexCoord4x(target, s, t, r, q);
 	}
 
-	public void glNormal3f(float a0, float a1, float a2) {
-		mgl.glNormal3f(a0, a1, a2);
+	public void glNormal3f(float nx, float ny, float nz) {
+		mgl.glNormal3f(nx, ny, nz);
 	}
 
-	public void glNormal3x(int a0, int a1, int a2) {
-		mgl.glNormal3x(a0, a1, a2);
+	public void glNormal3x(int nx, int ny, int nz) {
+		mgl.glNormal3x(nx, ny, nz);
 	}
 
-	public void glNormalPointer(int a0, int a1, Buffer a2) {
-		mgl.glNormalPointer(a0, a1, a2);
+	public void glNormalPointer(int type, int stride, Buffer pointer) {
+		mgl.glNormalPointer(type, stride, pointer);
 	}
 
-	public void glOrthof(float a0, float a1, float a2, float a3, float a4, float a5) {
-		mgl.glOrthof(a0, a1, a2, a3, a4, a5);
+	public void glOrthof(float left, float right, float bottom, float top, float zNear, float zFar) {
+		mgl.glOrthof(left, right, bottom, top, zNear, zFar);
 	}
 
-	public void glOrthox(int a0, int a1, int a2, int a3, int a4, int a5) {
-		mgl.glOrthox(a0, a1, a2, a3, a4, a5);
+	public void glOrthox(int left, int right, int bottom, int top, int zNear, int zFar) {
+		mgl.glOrthox(left, right, bottom, top, zNear, zFar);
 	}
 
-	public void glPixelStorei(int a0, int a1) {
-		mgl.glPixelStorei(a0, a1);
+	public void glPixelStorei(int pname, int param) {
+		mgl.glPixelStorei(pname, param);
 	}
 
-	public void glPointSize(float a0) {
-		mgl.glPointSize(a0);
+	public void glPointSize(float size) {
+		mgl.glPointSize(size);
 	}
 
-	public void glPointSizex(int a0) {
-		mgl.glPointSizex(a0);
+	public void glPointSizex(int size) {
+		mgl.glPointSizex(size);
 	}
 
-	public void glPolygonOffset(float a0, float a1) {
-		mgl.glPolygonOffset(a0, a1);
+	public void glPolygonOffset(float factor, float units) {
+		mgl.glPolygonOffset(factor, units);
 	}
 
-	public void glPolygonOffsetx(int a0, int a1) {
-		mgl.glPolygonOffsetx(a0, a1);
+	public void glPolygonOffsetx(int factor, int units) {
+		mgl.glPolygonOffsetx(factor, units);
 	}
 
 	public void glPopMatrix() {
@@ -402,111 +402,111 @@ public class MatrixTrackingGL implements GL10 {
 		mgl.glPushMatrix();
 	}
 
-	public void glReadPixels(int a0, int a1, int a2, int a3, int a4, int a5, Buffer a6) {
-		mgl.glReadPixels(a0, a1, a2, a3, a4, a5, a6);
+	public void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
+		mgl.glReadPixels(x, y, width, height, format, type, pixels);
 	}
 
-	public void glRotatef(float a0, float a1, float a2, float a3) {
-		mgl.glRotatef(a0, a1, a2, a3);
+	public void glRotatef(float angle, float x, float y, float z) {
+		mgl.glRotatef(angle, x, y, z);
 	}
 
-	public void glRotatex(int a0, int a1, int a2, int a3) {
-		mgl.glRotatex(a0, a1, a2, a3);
+	public void glRotatex(int angle, int x, int y, int z) {
+		mgl.glRotatex(angle, x, y, z);
 	}
 
-	public void glSampleCoverage(float a0, boolean a1) {
-		mgl.glSampleCoverage(a0, a1);
+	public void glSampleCoverage(float value, boolean invert) {
+		mgl.glSampleCoverage(value, invert);
 	}
 
-	public void glSampleCoveragex(int a0, boolean a1) {
-		mgl.glSampleCoveragex(a0, a1);
+	public void glSampleCoveragex(int value, boolean invert) {
+		mgl.glSampleCoveragex(value, invert);
 	}
 
-	public void glScalef(float a0, float a1, float a2) {
-		mgl.glScalef(a0, a1, a2);
+	public void glScalef(float x, float y, float z) {
+		mgl.glScalef(x, y, z);
 	}
 
-	public void glScalex(int a0, int a1, int a2) {
-		mgl.glScalex(a0, a1, a2);
+	public void glScalex(int x, int y, int z) {
+		mgl.glScalex(x, y, z);
 	}
 
-	public void glScissor(int a0, int a1, int a2, int a3) {
-		mgl.glScissor(a0, a1, a2, a3);
+	public void glScissor(int x, int y, int width, int height) {
+		mgl.glScissor(x, y, width, height);
 	}
 
-	public void glShadeModel(int a0) {
-		mgl.glShadeModel(a0);
+	public void glShadeModel(int mode) {
+		mgl.glShadeModel(mode);
 	}
 
-	public void glStencilFunc(int a0, int a1, int a2) {
-		mgl.glStencilFunc(a0, a1, a2);
+	public void glStencilFunc(int func, int ref, int mask) {
+		mgl.glStencilFunc(func, ref, mask);
 	}
 
-	public void glStencilMask(int a0) {
-		mgl.glStencilMask(a0);
+	public void glStencilMask(int mask) {
+		mgl.glStencilMask(mask);
 	}
 
-	public void glStencilOp(int a0, int a1, int a2) {
-		mgl.glStencilOp(a0, a1, a2);
+	public void glStencilOp(int fail, int zfail, int zpass) {
+		mgl.glStencilOp(fail, zfail, zpass);
 	}
 
-	public void glTexCoordPointer(int a0, int a1, int a2, Buffer a3) {
-		mgl.glTexCoordPointer(a0, a1, a2, a3);
+	public void glTexCoordPointer(int size, int type, int stride, Buffer pointer) {
+		mgl.glTexCoordPointer(size, type, stride, pointer);
 	}
 
-	public void glTexEnvf(int a0, int a1, float a2) {
-		mgl.glTexEnvf(a0, a1, a2);
+	public void glTexEnvf(int target, int pname, float param) {
+		mgl.glTexEnvf(target, pname, param);
 	}
 
-	public void glTexEnvfv(int a0, int a1, float[] a2, int a3) {
-		mgl.glTexEnvfv(a0, a1, a2, a3);
+	public void glTexEnvfv(int target, int pname, float[] params, int offset) {
+		mgl.glTexEnvfv(target, pname, params, offset);
 	}
 
-	public void glTexEnvfv(int a0, int a1, FloatBuffer a2) {
-		mgl.glTexEnvfv(a0, a1, a2);
+	public void glTexEnvfv(int target, int pname, FloatBuffer params) {
+		mgl.glTexEnvfv(target, pname, params);
 	}
 
-	public void glTexEnvx(int a0, int a1, int a2) {
-		mgl.glTexEnvx(a0, a1, a2);
+	public void glTexEnvx(int target, int pname, int param) {
+		mgl.glTexEnvx(target, pname, param);
 	}
 
-	public void glTexEnvxv(int a0, int a1, int[] a2, int a3) {
-		mgl.glTexEnvxv(a0, a1, a2, a3);
+	public void glTexEnvxv(int target, int pname, int[] params, int offset) {
+		mgl.glTexEnvxv(target, pname, params, offset);
 	}
 
-	public void glTexEnvxv(int a0, int a1, IntBuffer a2) {
-		mgl.glTexEnvxv(a0, a1, a2);
+	public void glTexEnvxv(int target, int pname, IntBuffer params) {
+		mgl.glTexEnvxv(target, pname, params);
 	}
 
-	public void glTexImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, Buffer a8) {
-		mgl.glTexImage2D(a0, a1, a2, a3, a4, a5, a6, a7, a8);
+	public void glTexImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels) {
+		mgl.glTexImage2D(target, level, internalformat, width, height, border, format, type, pixels);
 	}
 
-	public void glTexParameterf(int a0, int a1, float a2) {
-		mgl.glTexParameterf(a0, a1, a2);
+	public void glTexParameterf(int target, int pname, float param) {
+		mgl.glTexParameterf(target, pname, param);
 	}
 
-	public void glTexParameterx(int a0, int a1, int a2) {
-		mgl.glTexParameterx(a0, a1, a2);
+	public void glTexParameterx(int target, int pname, int param) {
+		mgl.glTexParameterx(target, pname, param);
 	}
 
-	public void glTexSubImage2D(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, Buffer a8) {
-		mgl.glTexSubImage2D(a0, a1, a2, a3, a4, a5, a6, a7, a8);
+	public void glTexSubImage2D(int target, int level, int xoffset, int yoffset, int width, int height, int format, int type, Buffer pixels) {
+		mgl.glTexSubImage2D(target, level, xoffset, yoffset, width, height, format, type, pixels);
 	}
 
-	public void glTranslatef(float a0, float a1, float a2) {
-		mgl.glTranslatef(a0, a1, a2);
+	public void glTranslatef(float x, float y, float z) {
+		mgl.glTranslatef(x, y, z);
 	}
 
-	public void glTranslatex(int a0, int a1, int a2) {
-		mgl.glTranslatex(a0, a1, a2);
+	public void glTranslatex(int x, int y, int z) {
+		mgl.glTranslatex(x, y, z);
 	}
 
-	public void glVertexPointer(int a0, int a1, int a2, Buffer a3) {
-		mgl.glVertexPointer(a0, a1, a2, a3);
+	public void glVertexPointer(int size, int type, int stride, Buffer pointer) {
+		mgl.glVertexPointer(size, type, stride, pointer);
 	}
 
-	public void glViewport(int a0, int a1, int a2, int a3) {
-		mgl.glViewport(a0, a1, a2, a3);
+	public void glViewport(int x, int y, int width, int height) {
+		mgl.glViewport(x, y, width, height);
 	}
 }
