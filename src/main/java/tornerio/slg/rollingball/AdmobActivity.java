@@ -34,23 +34,23 @@ public class AdmobActivity extends Activity {
 			// Every callback is empty, so loading, failure and clicks have no effect on the
 			// activity.
 			AdListener adlis = new AdListener(){
-				public void onReceiveAd(Ad arg0)   
+				public void onReceiveAd(Ad ad)   
 				{   
 				}   
 
-				public void onDismissScreen(Ad arg0)   
+				public void onDismissScreen(Ad ad)   
 				{   
 				}   
 
-				public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode error)   
+				public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error)   
 				{
 				}   
 
-				public void onLeaveApplication(Ad arg0)   
+				public void onLeaveApplication(Ad ad)   
 				{   
 				}   
 
-				public void onPresentScreen(Ad arg0)   
+				public void onPresentScreen(Ad ad)   
 				{   
 				}   
 			}; 

@@ -75,7 +75,7 @@ public class SearchDialog  extends Activity{
 			aetSearchTxt[i].setOnFocusChangeListener(new OnFocusChangeListener() {
 				
 				@Override
-				public void onFocusChange(View arg0, boolean arg1) {
+				public void onFocusChange(View v, boolean hasFocus) {
 				}
 			});
 		}
